@@ -1,0 +1,9 @@
+package com.seldelix.android.bridge.eventbus.events.login;
+
+import com.seldelix.android.bridge.eventbus.EventBase;
+
+/**
+ * No fields of its own; anything it carries comes from EventBase.
+ */
+public class TokenErrorEvent extends EventBase {
+}

@@ -1,0 +1,10 @@
+package com.seldelix.android.bridge.eventbus.events.login.register;
+
+import com.seldelix.android.bridge.eventbus.EventBase;
+
+/**
+ * No fields of its own; anything it carries comes from EventBase.
+ */
+public class ComitRecomtagCoverEvent extends EventBase {
+
+}

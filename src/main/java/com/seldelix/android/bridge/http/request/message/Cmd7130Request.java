@@ -1,0 +1,23 @@
+package com.seldelix.android.bridge.http.request.message;
+
+import com.seldelix.android.bridge.http.HttpAnnotation;
+
+@HttpAnnotation(command = 7130)
+public class Cmd7130Request {
+	private int sessId;
+
+	/**
+	 * sessId stays 0 until setSessId is called; no user id is attached.
+	 */
+	public Cmd7130Request() {
+
+	}
+
+	public int getSessId() {
+		return sessId;
+	}
+
+	public void setSessId(int sessId) {
+		this.sessId = sessId;
+	}
+}

@@ -1,0 +1,34 @@
+package com.seldelix.android.bridge.http.request.reward;
+
+import com.seldelix.android.bridge.http.HttpAnnotation;
+
+/**
+ *
+ * 赏金参与列表
+ * <p/>
+ */
+@HttpAnnotation(command = 5040)
+public class Cmd5040Request {
+
+    /**
+     * Both fields default to 0, so an unset activityId or curPage reads back as 0.
+     */
+    private int activityId;
+    private int curPage;
+
+    public int getActivityId() {
+        return activityId;
+    }
+
+    public int getCurPage() {
+        return curPage;
+    }
+
+    public void setActivityId(int activityId) {
+        this.activityId = activityId;
+    }
+
+    public void setCurPage(int curPage) {
+        this.curPage = curPage;
+    }
+}

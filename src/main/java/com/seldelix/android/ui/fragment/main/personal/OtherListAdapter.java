@@ -1,0 +1,197 @@
+package com.seldelix.android.ui.fragment.main.personal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.seldelix.android.R;
+import com.seldelix.android.bridge.http.reponse.personal.Photo;
+import com.seldelix.android.bridge.log.L;
+import com.seldelix.android.ui.activity.photoflow.PhotoFlowActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * 他人页面图片列表Adapter，使用ImageLoader完成网络图片设置 .
+ * 
+ */
+
+public class OtherListAdapter extends BaseAdapter {
+	private ArrayList<Photo> mPhotos;
+    /**
+     * Static because the static nested ViewHolder needs it to start activities. It is shared by
+     * every instance, and the last constructor call wins.
+     */
+    private static Context mContext;
+    
+    private final ImageLoader mImageLoader;
+    
+    /**
+     * Static so ViewHolder can pass them as extras. All holders use the title and user id given to
+     * the most recently constructed adapter.
+     */
+    private static String title = "";
+    private static int userid = -1;
+    public OtherListAdapter(Context context, ArrayList<Photo> photos, String titlestr, int userid) {
+        mContext = context;
+        mPhotos = photos;
+        mImageLoader = ImageLoader.getInstance();
+        OtherListAdapter.title = titlestr;
+        L.d("OthersActivity5", "OthersActivity5="+userid);
+        OtherListAdapter.userid = userid;
+    }
+    
+    /**
+     * 根据position判断当前页行首图片显示到第几项（最大为3）
+     * 
+     * @param position 行号
+     * @return 该行显示的图片数
+     */
+    private int currentLineImageCount(int position) {
+        // Only the last row can be partial. With 8 photos there are 3 rows and the last shows 8 %
+        // 3 = 2 images. With 9 photos the last row shows 3, not 0.
+        int lastPage = getCount() - 1;
+        int currentLineImageCount = 3;
+        if (position == lastPage) {
+            int count = mPhotos.size() % 3;
+            currentLineImageCount = count == 0 ? 3 : count;
+        }
+        return currentLineImageCount;
+    }
+    
+    public void dataChanged() {
+        notifyDataSetChanged();
+    }
+    
+    @Override
+    public int getCount() {
+        if (mPhotos != null) {
+            int picsCount = mPhotos.size();
+            // Ceiling division into rows of three: 8 photos give (8 + 2) / 3 = 3 rows. A null list
+            // gives 0 rows.
+            return (picsCount + 3 - 1) / 3;
+        }
+        return 0;
+    }
+    
+    @Override
+    public Object getItem(int position) {
+        // Each row shows up to three photos, so no single item exists for a position. Taps are
+        // resolved per image through ViewHolder.
+        return null;
+    }
+    
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+    
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_personal, null);
+            holder = ViewHolder.get(convertView);
+        }else{
+            holder = (ViewHolder) convertView.getTag();
+        }
+        int currentLineImageCount = currentLineImageCount(position);
+        // Reset all three because a recycled row may still show images from a fuller row.
+        // INVISIBLE keeps the empty cells' space, so columns stay aligned.
+        holder.setVisibility();
+        for (int col = 0; col < currentLineImageCount; col++) {
+            switch (col) {
+                case 0:
+                    holder.firstImage.setVisibility(View.VISIBLE);
+                    // The photo index is row * 3 + column; for example, row 1, column 2 is photo
+                    // 5.
+                    mImageLoader.displayImage(mPhotos.get(position*3+col).getImg4(), holder.firstImage);
+                    // onClick reads this tag back as the photo id to open.
+                    holder.firstImage.setTag(mPhotos.get(position*3+col).getPhotoId());
+                    break;
+
+                case 1:
+                	holder.secondImage.setVisibility(View.VISIBLE);
+                	mImageLoader.displayImage(mPhotos.get(position*3+col).getImg4(), holder.secondImage);
+                	holder.secondImage.setTag(mPhotos.get(position*3+col).getPhotoId());
+                    break;
+
+                case 2:
+                	holder.thirdImage.setVisibility(View.VISIBLE);
+                	mImageLoader.displayImage(mPhotos.get(position*3+col).getImg4(), holder.thirdImage);
+                	holder.thirdImage.setTag(mPhotos.get(position*3+col).getPhotoId());
+                    break;
+            }
+        }
+        return convertView;
+    }
+    
+    final static class ViewHolder implements View.OnClickListener{
+        final ImageView firstImage;
+        final ImageView secondImage;
+        final ImageView thirdImage;
+        private ViewHolder(View convertView) {
+            firstImage = (ImageView) convertView.findViewById(R.id.image1);
+            secondImage = (ImageView) convertView.findViewById(R.id.image2);
+            thirdImage = (ImageView) convertView.findViewById(R.id.image3);
+            firstImage.setOnClickListener(this);
+            secondImage.setOnClickListener(this);
+            thirdImage.setOnClickListener(this);
+            convertView.setTag(this);
+        }
+
+        public static ViewHolder get(View convertView) {
+            return convertView.getTag() instanceof MeListAdapter.ViewHolder ? (ViewHolder) convertView.getTag() : new ViewHolder(convertView);
+        }
+        
+        
+        private void setIntentAndStart(int photoId){
+        		L.d("OthersActivity6", "OthersActivity6="+OtherListAdapter.userid);
+        		// 先关闭已打开的图片流页面
+        		if(PhotoFlowActivity.mInstance != null && (PhotoFlowActivity.mInstance instanceof PhotoFlowActivity)){
+        			PhotoFlowActivity.mInstance.finish();
+        		}
+        		Intent intent = new Intent(mContext, PhotoFlowActivity.class);  
+        		// If PhotoFlowActivity is still in the task, this flag brings it forward instead
+        		// of creating another one.
+        		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT); 
+        		intent.putExtra("picId", photoId);
+        		intent.putExtra("type", 1);
+        		intent.putExtra("title", title);
+        		intent.putExtra("userId", userid);
+        		mContext.startActivity(intent);
+        }
+
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+    			case R.id.image1:
+    				int photoId1 = (Integer) this.firstImage.getTag();
+    				L.l("otherphotoId:"+photoId1);
+    				setIntentAndStart(photoId1);
+    				break;
+    			case R.id.image2:
+    				int photoId2 = (Integer) this.secondImage.getTag();
+    				L.l("otherphotoId:"+photoId2);
+    				setIntentAndStart(photoId2);
+    				break;
+    			case R.id.image3:
+    				int photoId3 = (Integer) this.thirdImage.getTag();
+    				L.l("otherphotoId:"+photoId3);
+    				setIntentAndStart(photoId3);
+    				break;
+			}
+		}
+        
+		public void setVisibility(){
+			firstImage.setVisibility(View.INVISIBLE);
+            secondImage.setVisibility(View.INVISIBLE);
+            thirdImage.setVisibility(View.INVISIBLE);
+		}
+    }
+}
