@@ -5,6 +5,10 @@ import android.app.Application;
 import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.seldelix.android.bridge.BridgeFactory;
+import com.seldelix.android.bridge.BridgeLifeCycleSetKeeper;
 import com.seldelix.android.model.User;
 import com.seldelix.android.service.KPHttpheaderInterceptor;
 import com.seldelix.android.util.OrmLiteDaoHelper;
@@ -26,6 +30,8 @@ import retrofit.ErrorHandler;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.OkClient;
+
+import org.xutils.x;
 
 /**
  * Holds app-wide state: the logged-in user, screen size and the single Retrofit adapter that every
@@ -74,6 +80,11 @@ public class KPApplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// the program's bridges (user info, http, location, unread count), image loader and xUtils
+		BridgeFactory.init(this);
+		BridgeLifeCycleSetKeeper.getInstance().initOnApplicationCreate(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		x.Ext.init(this);
 		
 		OkHttpClient client=new OkHttpClient();
 		

@@ -37,7 +37,7 @@ public class HttpManager implements BridgeLifeCircleListener {
 	public void initOnApplicationCreate(Context context) {
 		mContext = context.getApplicationContext();
 		SsX509TrustManager.allowAllSSL();
-		mHttpQueue = Volley.newRequestQueue(context, new HurlStack(new URLRewriter()), true, R.raw.server);
+		mHttpQueue = Volley.newRequestQueue(context, new HurlStack(new URLRewriter()));
 		EventManager.getDefault().register(this);
 	}
 

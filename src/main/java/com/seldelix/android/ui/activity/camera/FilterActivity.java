@@ -470,8 +470,7 @@ public class FilterActivity extends MonitoredActivity {
             if (extras.containsKey("effect")) {
                 String effect="";
                 try {
-                    URLDecoder urlDecoder = new URLDecoder();
-                    effect = urlDecoder.decode(extras.getString("effect"), "UTF-8");
+                    effect = URLDecoder.decode(extras.getString("effect"), "UTF-8");
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -324,7 +324,7 @@ public class WelcomeLoginActivity extends BaseActivity implements View.OnClickLi
 				// The update dialog appears only when the installed versionCode is lower than the
 				// server's. An equal or higher code does nothing.
 				if (getPackageManager().getPackageInfo(getPackageName(),
-						PackageInfo.GET_CONFIGURATIONS).versionCode < mAppVersionInfo
+						PackageManager.GET_CONFIGURATIONS).versionCode < mAppVersionInfo
 						.getVersionCode()) {
 					new UpdateManager(this, mAppVersionInfo).showUpdateDialog();
 				}

@@ -189,7 +189,7 @@ public class FindFragment extends BaseFragment {
 		// this screen always reloads and shows the progress dialog. The pull listeners call
 		// whichever instance is current.
 		findBiz = new FindBiz(getActivity());
-		showProgressDialog();
+		showProgress();
 		findBiz.getFindData(false);
 	}
 

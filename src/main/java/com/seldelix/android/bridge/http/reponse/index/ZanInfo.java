@@ -1,0 +1,47 @@
+package com.seldelix.android.bridge.http.reponse.index;
+
+/**
+ * 赞过照片的一个用户
+ */
+public class ZanInfo {
+	private int userId;
+	private String nickname;
+	private String avatar;
+	private String addTimeDes;
+	public boolean isAttention; // 关注状态: the screens toggle it; Jackson fills it from the key "isAttention" when the server sends one
+
+	public ZanInfo() {
+	}
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public String getAddTimeDes() {
+		return addTimeDes;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public void setAddTimeDes(String addTimeDes) {
+		this.addTimeDes = addTimeDes;
+	}
+}

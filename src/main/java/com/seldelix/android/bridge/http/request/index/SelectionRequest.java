@@ -1,0 +1,46 @@
+package com.seldelix.android.bridge.http.request.index;
+
+import com.seldelix.android.bridge.BridgeFactory;
+import com.seldelix.android.bridge.http.HttpAnnotation;
+import com.seldelix.android.bridge.userinfo.UserInfoManager;
+
+/**
+ * 评选一张照片. The callers pass ("", photoId), so useFlag carries the photo id.
+ */
+@HttpAnnotation(command = 3092)
+public class SelectionRequest {
+	private int userId;
+	private String accept;
+	private int useFlag;
+
+	public SelectionRequest(String accept, int useFlag) {
+		this.accept = accept;
+		this.useFlag = useFlag;
+		UserInfoManager userInfoManager = (UserInfoManager) BridgeFactory.getBridge("com.seldelix.android.USERINFO");
+		userId = userInfoManager.getUserId();
+	}
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public String getAccept() {
+		return accept;
+	}
+
+	public int getUseFlag() {
+		return useFlag;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setAccept(String accept) {
+		this.accept = accept;
+	}
+
+	public void setUseFlag(int useFlag) {
+		this.useFlag = useFlag;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage), which renders with OpenGL ES
+// (not available here) and lacks members the project calls. Stand-in: keeps the
+// value it is given.
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageExposureFilter extends GPUImageFilter {
+
+    private float exposure;
+
+    public GPUImageExposureFilter(float exposure) {
+        this.exposure = exposure;
+    }
+}
