@@ -107,6 +107,7 @@ public class PhotoUploadActivity extends BaseActivity {
         // initView() must run before getIntentDatas(), which displays into iv, and before the
         // Handler loop, which uses mBar and iv.
         initView();
+        mPhotoBiz.initView(findViewById(android.R.id.content));
         getIntentDatas(savedInstanceState);
 
         // The Handler is created on the main thread, so its messages run there and may touch mBar
