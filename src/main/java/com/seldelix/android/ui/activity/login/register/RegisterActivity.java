@@ -22,7 +22,7 @@ import com.seldelix.android.bridge.util.ImageToastUtil;
 import com.seldelix.android.bridge.util.ToastManager;
 import com.seldelix.android.bridge.util.Uiutils;
 import com.seldelix.android.ui.activity.BaseActivity;
-import com.seldelix.android.ui.activity.WebURLWelcomeActivity;
+import com.seldelix.android.ui.activity.setting.WebInfoActivity;
 import com.seldelix.android.ui.activity.login.LoginActivity;
 import com.seldelix.android.ui.view.TitleBar;
 
@@ -106,19 +106,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.txt_user:
                 // Both agreement links reuse the it field and open the page with startType "1".
-                it = new Intent(getApplicationContext(), WebURLWelcomeActivity.class);
+                it = new Intent(getApplicationContext(), WebInfoActivity.class);
                 it.putExtra("startType", "1");
-                it.putExtra("startUrl",
+                it.putExtra("url",
                         "http://www.photo-portal.example/news/article/doc.action?newsId=456");
-                it.putExtra("startTitle", "使用条款");
+                it.putExtra("title", "使用条款");
                 startActivity(it);
                 break;
             case R.id.txt_self:
-                it = new Intent(getApplicationContext(), WebURLWelcomeActivity.class);
+                it = new Intent(getApplicationContext(), WebInfoActivity.class);
                 it.putExtra("startType", "1");
-                it.putExtra("startUrl",
+                it.putExtra("url",
                         "http://www.photo-portal.example/news/article/doc.action?newsId=455");
-                it.putExtra("startTitle", "隐私政策");
+                it.putExtra("title", "隐私政策");
                 startActivity(it);
                 break;
             default:
