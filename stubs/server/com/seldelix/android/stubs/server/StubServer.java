@@ -29,7 +29,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * HTTPS on 127.0.0.1 (port: system property stub.server.port, default 443). POST /api/ and
+ * HTTPS on 127.0.0.1 (address: system property stub.server.host; port: system property stub.server.port, default 443). POST /api/ and
  * /api/io.action take the app's commands, as JSON {"cmd": N, "request": {...}} or as multipart
  * form data, and answer {"code", "msg", "result"}; GET /files/NAME serves uploaded files and the
  * seed images in stubs/server/covers/. Files are found relative to the working directory
@@ -88,7 +88,7 @@ public final class StubServer {
         MessageCommands.register(commands, store);
         CameraCommands.register(commands, store);
 
-        HttpsServer http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        HttpsServer http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.server.host", "127.0.0.1")), port), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
         http.createContext("/api/", this::handleApi);
         http.createContext("/files/", this::handleFile);

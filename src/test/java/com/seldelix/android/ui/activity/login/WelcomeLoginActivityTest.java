@@ -8,21 +8,16 @@ import android.widget.LinearLayout;
 
 import com.seldelix.android.R;
 import com.seldelix.android.Waits;
+import com.seldelix.android.AppTest;
 import com.seldelix.android.stubs.server.StubServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeLoginActivityTest {
-
-	@BeforeClass
-	public static void server() {
-		StubServer.start();
-	}
+public class WelcomeLoginActivityTest extends AppTest {
 
 	@Test
 	public void coversFromTheServerFillThePagerAndDots() throws Exception {

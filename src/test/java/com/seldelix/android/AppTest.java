@@ -1,0 +1,34 @@
+package com.seldelix.android;
+
+import com.seldelix.android.bridge.BridgeFactory;
+import com.seldelix.android.bridge.BridgeLifeCycleSetKeeper;
+import com.seldelix.android.stubs.server.StubServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Base of the tests: the stand-in server runs once per run; after each test the application quits
+ * as the process would end (bridges cleared, a fresh event bus), since Robolectric makes a new
+ * application for each test in the same JVM.
+ */
+public abstract class AppTest {
+
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	@After
+	public void quit() throws Exception {
+		BridgeLifeCycleSetKeeper.getInstance().clearOnApplicationQuit();
+		BridgeFactory.destroy();
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+	}
+}
