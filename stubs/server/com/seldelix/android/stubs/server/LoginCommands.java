@@ -12,7 +12,7 @@ import java.util.Map;
  * 1012 recommended tags, 1013 subscribe to a tag, 1014 unsubscribe.
  * Codes: 101 as the app reads it (login: bind a phone; 2030: already registered), 102 refused,
  * 103 not found, 104 wrong code, 105 a step is missing, 110 not logged in.
- * The code a 2030 sends is Store.lastAuthCode(accept).
+ * The code a 2030 sends is written to the log and kept as Store.lastAuthCode(accept).
  */
 public final class LoginCommands {
     private static final int TAG_ROWS = 10;
@@ -61,7 +61,8 @@ public final class LoginCommands {
             } else {
                 throw new CommandException(102, "未知的验证码类型");
             }
-            store.issueAuthCode(accept, useFlag);
+            // The SMS gateway is an outside service: the code goes to the log instead.
+            System.err.println("[stub-server] auth code for " + accept + " (useFlag " + useFlag + "): " + store.issueAuthCode(accept, useFlag));
             return new LinkedHashMap<String, Object>();
         });
 

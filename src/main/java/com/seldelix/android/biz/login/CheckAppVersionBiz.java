@@ -5,7 +5,6 @@ import android.content.Context;
 import com.seldelix.android.bridge.BridgeFactory;
 import com.seldelix.android.bridge.eventbus.EventManager;
 import com.seldelix.android.bridge.eventbus.events.login.AppVersionEvent;
-import com.seldelix.android.bridge.eventbus.events.login.FirstCoverEvent;
 import com.seldelix.android.bridge.http.HttpListener;
 import com.seldelix.android.bridge.http.HttpManager;
 import com.seldelix.android.bridge.http.reponse.login.AppVersionResponse;
@@ -30,7 +29,7 @@ public class CheckAppVersionBiz {
 	 * 仅做错误处理
 	 */
 	private void handlError(int errorCode) {
-		FirstCoverEvent event = new FirstCoverEvent();
+		AppVersionEvent event = new AppVersionEvent();
 		event.setSuccess(false);
 		event.setErrorCode(errorCode);
 		EventManager.getDefault().post(event);

@@ -28,7 +28,6 @@ import com.seldelix.android.bridge.util.PictureUtil;
 import com.seldelix.android.bridge.util.ToastManager;
 import com.seldelix.android.bridge.util.Uiutils;
 import com.seldelix.android.ui.activity.BaseActivity;
-import com.seldelix.android.ui.activity.MainActivity;
 import com.seldelix.android.ui.view.CircleImageView;
 import com.seldelix.android.ui.view.ImageSelectPopupWindow;
 import com.seldelix.android.ui.view.TitleBar;
@@ -41,7 +40,7 @@ import java.io.IOException;
 
 /**
  * Last registration step. It collects a nickname, a password and an optional avatar, sends them
- * with the phone number from the launching Intent, and opens MainActivity on success.
+ * with the phone number from the launching Intent, and opens RecommendTagActivity on success.
  */
 public class RegisterPerfectInfoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -116,14 +115,14 @@ public class RegisterPerfectInfoActivity extends BaseActivity implements View.On
 
             UserInfoManager userInfoBridge = (UserInfoManager)
                     BridgeFactory.getBridge("com.seldelix.android.USERINFO");
-            // The result is stored in the user-info bridge before MainActivity starts, so the next
-            // screen can read the logged-in user.
+            // The result is stored in the user-info bridge before RecommendTagActivity starts, so
+            // the next screen can read the logged-in user.
             userInfoBridge.setUserLoginCoverResult(event4Cmd1010.getResult());
 
             L.d(L.TAG, "userid==" + userInfoBridge.getUserId() + "--result id==-+" + event4Cmd1010.getResult().getUserId());
 
             ImageToastUtil.showSuccessToast(this, "完善信息成功！");
-            Intent intent = new Intent(RegisterPerfectInfoActivity.this, MainActivity.class);
+            Intent intent = new Intent(RegisterPerfectInfoActivity.this, RecommendTagActivity.class);
             startActivity(intent);
             finish();
             // Posted after finish so any screen listening for CloseWelcomeEvent also closes.
