@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * 6057 read the notification switches and the Wi-Fi switch, 6058 save the notification switches
- * (only those sent; it leaves wifiFlag and shakeFlag alone, which the app sends as 0 unset),
+ * and the Wi-Fi switch (those sent; shakeFlag, which no screen shows, is left alone),
  * 6059 the Wi-Fi-only switch, 6060 change the password, 6061 change the phone (or e-mail) with
  * the code of a 2030 useFlag 2, 6062 nickname, intro ("inro") and avatar (multipart, part
  * "file", optional), 6110 the photos I liked as a grid (6111, the flow, is in FindCommands).
@@ -63,6 +63,9 @@ public final class SettingsCommands {
                             break;
                     }
                 }
+            }
+            if (req.has("wifiFlag")) {
+                me.wifiFlag = req.integer("wifiFlag", 0) == 0 ? 0 : 1;
             }
             return null;
         });

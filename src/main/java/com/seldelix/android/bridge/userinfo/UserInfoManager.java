@@ -31,6 +31,7 @@ public class UserInfoManager implements BridgeLifeCircleListener {
 	public void clearData() {
 		mUserLoginCoverResult = null;
 		token = null;
+		userId = 0;
 		SharedPreferences preferences = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.clear();

@@ -116,7 +116,7 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
 				finish();
 				ImageToastUtil.showSuccessToast(this, "密码修改成功,请重新登录");
 		}else{
-			ImageToastUtil.showSuccessToast(this, "密码修改失败！");
+			ImageToastUtil.showFailToast(this, "密码修改失败！");
 		}
 	}
 	@Override

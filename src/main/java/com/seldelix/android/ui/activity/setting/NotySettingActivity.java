@@ -20,8 +20,8 @@ import com.seldelix.android.ui.activity.BaseActivity;
 import com.seldelix.android.ui.view.TitleBar;
 
 /**
- * Per-type notification switches. Each tap flips its switch at once and sends only that one flag
- * to the server.
+ * Per-type notification switches. Each tap flips its switch at once and sends every switch, as
+ * they now stand, to the server.
  */
 public class NotySettingActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -150,7 +150,7 @@ public class NotySettingActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// A fresh request per tap, so only the tapped switch's flag is set: 1 for on, 0 for off.
+		// A fresh request per tap; the tapped switch is flipped: 1 for on, 0 for off.
 		NotySettingCommitRequest request = new NotySettingCommitRequest();
 		switch (v.getId()) {
 		case R.id.switch_zan:
@@ -217,6 +217,18 @@ public class NotySettingActivity extends BaseActivity implements
 			}
 			break;
 		}
+		// Every flag of the request is sent, so the other switches go as they stand and the Wi-Fi
+		// flag as the settings were read.
+		request.setPraiseFlag(switch_zan.isSelected() ? 1 : 0);
+		request.setCommentFlag(switch_photo_pl.isSelected() ? 1 : 0);
+		request.setFocusFlag(switch_new_attention.isSelected() ? 1 : 0);
+		request.setCallFlag(switch_at_you.isSelected() ? 1 : 0);
+		request.setChoiceFlag(switch_jx.isSelected() ? 1 : 0);
+		request.setStarFlag(switch_mrzx.isSelected() ? 1 : 0);
+		request.setAwardFlag(switch_hj.isSelected() ? 1 : 0);
+		if (intentdata != null) {
+			request.setWifiFlag(intentdata.getWifiFlag());
+		}
 		// The switch is already flipped, and the commit result does not change it back.
 		mSettingComitBiz.commitNotySetting(request);
 	}
@@ -236,6 +248,7 @@ public class NotySettingActivity extends BaseActivity implements
 		if (event.isSuccess()) {
 			if (event.getResult() != null && event.getResult().getMsg() != null) {
 				setSwitch(event.getResult().getMsg());
+				intentdata = event.getResult();
 			} else {
 				L.i("", "是空的返回=====");
 			}

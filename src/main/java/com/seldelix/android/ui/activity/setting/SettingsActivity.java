@@ -167,6 +167,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	            		mWifiBiz.wifiSettingCover(1);
 	            		mSwitchWifi.setSelected(true);
 	            	}
+	            	// The settings handed to NotySettingActivity keep the switch as it now is.
+	            	if (caseResult != null) {
+	            		caseResult.setWifiFlag(mSwitchWifi.isSelected() ? 1 : 0);
+	            	}
 	                break;
 	            case R.id.btn_about:
 	            	intent = new Intent(SettingsActivity.this, AboutActivity.class);

@@ -64,7 +64,7 @@ public class UpdatePasswordActivity extends BaseActivity implements OnClickListe
 			UpdatePasswordActivity.this.finish();
 			ImageToastUtil.showSuccessToast(UpdatePasswordActivity.this, "密码修改成功,请重新登录");
 		}else{
-			ImageToastUtil.showSuccessToast(UpdatePasswordActivity.this, "密码修改失败！");
+			ImageToastUtil.showFailToast(UpdatePasswordActivity.this, "密码修改失败！");
 		}
 	}  
 

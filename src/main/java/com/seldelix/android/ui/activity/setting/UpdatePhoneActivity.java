@@ -127,7 +127,7 @@ public class UpdatePhoneActivity extends BaseActivity implements OnClickListener
 			}
 			
 		}else{
-			ImageToastUtil.showSuccessToast(UpdatePhoneActivity.this, "绑定失败！");
+			ImageToastUtil.showFailToast(UpdatePhoneActivity.this, "绑定失败！");
 		}
 	}
 	

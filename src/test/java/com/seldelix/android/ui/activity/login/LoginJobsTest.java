@@ -14,7 +14,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -69,10 +71,13 @@ public class LoginJobsTest extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Waits until the toast shows text, then clears the toasts. */
-	static void waitToast(String text) throws InterruptedException {
+	/** Waits until the toast shows text, then clears the toasts; gives its icon (0 for none). */
+	static int waitToast(String text) throws InterruptedException {
 		Waits.until(() -> text.equals(toast()));
+		View icon = ShadowToast.getLatestToast().getView() == null ? null
+				: ShadowToast.getLatestToast().getView().findViewById(R.id.toast_img);
 		ShadowToast.reset();
+		return icon == null ? 0 : shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId();
 	}
 
 	/** Waits until from starts an activity of type, and opens it from that intent. */
@@ -282,7 +287,15 @@ public class LoginJobsTest extends AppTest {
 	@Test
 	public void forgottenPasswordSetsANewOneThatLogsIn() throws Exception {
 		String phone = "13900000404";
-		store.register(phone, "old123", "忘了密码", null);
+		Store.User u = store.register(phone, "old123", "忘了密码", null);
+		// Setting a password without the code step is refused.
+		GetPasswordActivity skip = Robolectric.buildActivity(GetPasswordActivity.class,
+				new Intent().putExtra("userid", u.id)).setup().get();
+		type(skip, R.id.et_new_pwd, "new123");
+		type(skip, R.id.et_confirm_pwd, "new123");
+		click(skip, R.id.btn_finish);
+		assertEquals(R.drawable.icon_error_hollow_white, waitToast("密码修改失败！"));
+
 		LoginActivity login = loginScreen();
 		click(login, R.id.tv_forgot_pwd);
 		GetAuthCodeSetActivity code = next(login, GetAuthCodeSetActivity.class);
