@@ -2,7 +2,8 @@
 // answers from a small built-in list of made-up places: those within the option's radius of its
 // location whose name contains the keyword (all when the keyword is empty), nearest first,
 // delivered to the listener on the main thread. With none (or no location) the result's error is
-// RESULT_NOT_FOUND and its list is empty.
+// RESULT_NOT_FOUND and its list is empty. The stand-in of the outside geocoding service
+// (stubs/server GeoService) answers from the same list.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -19,7 +20,7 @@ import java.util.List;
 public class PoiSearch {
 
     /** Built-in places: name, city, address, latitude, longitude (all made up). */
-    private static final Object[][] PLACES = {
+    public static final Object[][] PLACES = {
             {"湖畔商店", "北京市", "北京市东城区湖畔路1号", 39.9150, 116.4040},
             {"东门商店", "北京市", "北京市东城区东门街12号", 39.9162, 116.4061},
             {"青石便利商店", "北京市", "北京市东城区青石巷3号", 39.9131, 116.4025},

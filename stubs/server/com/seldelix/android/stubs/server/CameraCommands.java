@@ -1,6 +1,9 @@
 // Part of the stand-in for the app's server (the real one cannot be had): the publish screen's lists.
 package com.seldelix.android.stubs.server;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -11,7 +14,9 @@ import java.util.Set;
 /**
  * 8020 suggested tags (my subscribed tags, then the recommended ones, then the most used; ten at
  * most), 8051 the running tasks a new photo can join, 8052 the running stations (size > 0 keeps
- * that many). The upload itself, 8021, is in IndexCommands.
+ * that many). The upload itself, 8021, is in IndexCommands; it answers the after-upload page's
+ * blocks (blocks) and takes the same file again from the same user as the photo already published
+ * (published), since that page sends it once more.
  */
 public final class CameraCommands {
     private static final int TAGS = 10;
@@ -61,5 +66,83 @@ public final class CameraCommands {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("activities", rows);
         return result;
+    }
+
+    /** The user's photo whose file has the same bytes as the uploaded one, or null. */
+    static Store.Photo published(Store store, Store.User me, String fileUrl) {
+        Path upload = file(fileUrl);
+        for (Store.Photo p : store.photos()) {
+            Path f = p.userId == me.id ? file(p.img) : null;
+            try {
+                if (f != null && upload != null && Files.mismatch(f, upload) == -1) {
+                    return p;
+                }
+            } catch (IOException e) {
+                // not readable: not the same
+            }
+        }
+        return null;
+    }
+
+    private static Path file(String url) {
+        return url == null ? null : StubServer.start().file(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    /**
+     * PhotoUploadResult for a new photo: tag (its first tag) and tagPhotos, nearby (its place) and
+     * nearbyPhotos, choice (精选) and choicePhotos, area (its city) and areaPhotos, four photos each;
+     * a block the photo has none of is left out.
+     */
+    static Map<String, Object> blocks(Store store, Store.Photo p) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        List<Store.Photo> tagged = new ArrayList<>();
+        List<Store.Photo> chosen = new ArrayList<>();
+        List<Store.Photo> city = new ArrayList<>();
+        for (Store.Photo x : store.photos()) {
+            if (!p.tags.isEmpty() && x.tags.contains(p.tags.get(0))) {
+                tagged.add(x);
+            }
+            if (x.choice) {
+                chosen.add(x);
+            }
+            if (!FindCommands.city(p.city).isEmpty() && FindCommands.city(p.city).equals(FindCommands.city(x.city))) {
+                city.add(x);
+            }
+        }
+        if (!tagged.isEmpty()) {
+            result.put("tag", head("标签", "tag", p.tags.get(0)));
+            result.put("tagPhotos", thumbs(tagged));
+        }
+        if (p.latitude != 0 || p.longitude != 0) {
+            Map<String, Object> m = head("附近", "location", p.location);
+            m.put("latitude", String.valueOf(p.latitude));
+            m.put("longitude", String.valueOf(p.longitude));
+            result.put("nearby", m);
+            result.put("nearbyPhotos", thumbs(FindCommands.nearby(store, p.latitude, p.longitude)));
+        }
+        if (!chosen.isEmpty()) {
+            result.put("choice", head("精选", "pubTimeDes", store.timeDes(chosen.get(0).time)));
+            result.put("choicePhotos", thumbs(chosen));
+        }
+        if (!city.isEmpty()) {
+            result.put("area", head("同城", "city", FindCommands.city(p.city)));
+            result.put("areaPhotos", thumbs(city));
+        }
+        return result;
+    }
+
+    private static Map<String, Object> head(String bizName, String key, String value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bizName", bizName);
+        m.put(key, value);
+        return m;
+    }
+
+    private static List<Map<String, Object>> thumbs(List<Store.Photo> photos) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < photos.size() && i < 4; i++) {
+            list.add(IndexCommands.thumb(photos.get(i)));
+        }
+        return list;
     }
 }

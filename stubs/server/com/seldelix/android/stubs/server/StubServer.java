@@ -103,6 +103,7 @@ public final class StubServer {
         starter.setDaemon(true);
         starter.start();
         starter.join();
+        GeoService.start(System.getProperty("stub.server.host", "127.0.0.1"));
     }
 
     private static SSLContext sslContext(Path keystore) throws Exception {

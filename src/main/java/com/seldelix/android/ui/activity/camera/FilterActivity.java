@@ -266,6 +266,7 @@ public class FilterActivity extends MonitoredActivity {
                         hasmeasure = true;
                         gpuimageWidth = measuredWidth;
                         gpuimageHeight = measuredHeight;
+                        initView();
                         load();
                     }
                 }
@@ -430,6 +431,7 @@ public class FilterActivity extends MonitoredActivity {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 setGpuImageParam(loadedImage);
                 gpuImageView.setImage(loadedImage);
+                gpuImageView.setVisibility(View.VISIBLE);
                 orgImage=loadedImage;
                 angleBiz.loadBitmap();
                 setDefaultEffect();
@@ -708,7 +710,7 @@ public class FilterActivity extends MonitoredActivity {
 
                                             intent_.putExtra("effect", URLEncoder.encode(simpleMapToJsonStr(filterMap).
                                                     replace("\"tv\":\"{\"","\"tv\":{\"")
-                                                    .replace("\"}\"}","\"}}")));
+                                                    .replace("\"}\"","\"}")));
                                         }
 
                                         startActivity(intent_);

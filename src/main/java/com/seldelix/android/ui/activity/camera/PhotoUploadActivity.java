@@ -17,6 +17,7 @@ import com.seldelix.android.R;
 import com.seldelix.android.biz.camera.PhotoUploadBiz;
 import com.seldelix.android.bridge.eventbus.EventManager;
 import com.seldelix.android.bridge.eventbus.events.camera.PhotoUploadEvent;
+import com.seldelix.android.bridge.http.reponse.carame.PhotoUploadResult;
 import com.seldelix.android.bridge.http.reponse.find.Area;
 import com.seldelix.android.bridge.http.reponse.find.AreaPhotos;
 import com.seldelix.android.bridge.http.reponse.find.Choice;
@@ -265,7 +266,15 @@ public class PhotoUploadActivity extends BaseActivity {
         iv.setVisibility(View.GONE);
     }
 
-    public void onEventMainThread(PhotoUploadEvent event) {}
+    public void onEventMainThread(PhotoUploadEvent event) {
+        if (event.isSuccess() && event.getResult() != null) {
+            PhotoUploadResult result = event.getResult();
+            setTag(result.getTag(), result.getTagPhotos());
+            setNearBy(result.getNearby(), result.getNearbyPhotos());
+            setGood(result.getChoice(), result.getChoicePhotos());
+            setCity(result.getArea(), result.getAreaPhotos());
+        }
+    }
 
     /**
      * Shows the nearby section, or hides it when either argument is null or there are no photos.
@@ -351,7 +360,7 @@ public class PhotoUploadActivity extends BaseActivity {
             // REORDER_TO_FRONT brings an existing PhotoFlowActivity in this task to the front
             // instead of stacking a new one. In that case the extras arrive through onNewIntent.
             tagIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            // The "type" extra is 4 for city, 5 for the good section, 3 for nearby and 6 for tag.
+            // The "type" extra is 4 for city, 5 for the good section, 3 for nearby and 0 for tag.
             // Each section also puts its own keys next to "picId".
             tagIntent.putExtra("type", 4);
             tagIntent.putExtra("city", area.getCity());
@@ -572,8 +581,9 @@ public class PhotoUploadActivity extends BaseActivity {
         private void jumptoPhotoFlow(int photoId) {
             Intent tagIntent = new Intent(PhotoUploadActivity.this, PhotoFlowActivity.class);
             tagIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            tagIntent.putExtra("type", 6);
-            // The tag text itself is sent as the "title" extra.
+            tagIntent.putExtra("type", 0);
+            // The tag text itself is sent as the "tag" and "title" extras.
+            tagIntent.putExtra("tag", tag.getTag());
             tagIntent.putExtra("title", tag.getTag());
             tagIntent.putExtra("picId", photoId);
             startActivity(tagIntent);
