@@ -285,6 +285,8 @@ public final class MessageCommands {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("content", n.title + "：" + n.intro);
                 m.put("pubTimeDes", store.timeDes(n.time));
+                m.put("title", n.title);
+                m.put("url", n.url);
                 rows.add(m);
             }
             Map<String, Object> result = new LinkedHashMap<>();

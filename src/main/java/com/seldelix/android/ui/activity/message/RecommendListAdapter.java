@@ -1,6 +1,7 @@
 package com.seldelix.android.ui.activity.message;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +10,13 @@ import android.widget.TextView;
 
 import com.seldelix.android.R;
 import com.seldelix.android.bridge.http.reponse.message.Notice;
+import com.seldelix.android.ui.activity.setting.WebInfoActivity;
 
 import java.util.ArrayList;
 
 /**
- * 通知消息: one row per notice, its time over its text.
+ * 通知消息: one row per notice, its time over its text; a tap opens the page it recommends in
+ * WebInfoActivity.
  */
 public class RecommendListAdapter extends BaseAdapter {
 
@@ -54,10 +57,19 @@ public class RecommendListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}// end if
 
-		Notice notice = mNotices.get(position);
+		final Notice notice = mNotices.get(position);
 		// A missing value shows as an empty line.
 		viewHolder.timeText.setText(notice.getPubTimeDes() != null ? notice.getPubTimeDes() : "");
 		viewHolder.contentText.setText(notice.getContent() != null ? notice.getContent() : "");
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, WebInfoActivity.class);
+				intent.putExtra("url", notice.getUrl());
+				intent.putExtra("title", notice.getTitle());
+				mContext.startActivity(intent);
+			}
+		});
 		return convertView;
 	}// end getView method
 
