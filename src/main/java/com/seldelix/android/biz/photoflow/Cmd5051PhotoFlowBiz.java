@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.seldelix.android.bridge.BridgeFactory;
 import com.seldelix.android.bridge.eventbus.EventManager;
-import com.seldelix.android.bridge.eventbus.events.photoflow.NewsPhotoFlowEvent;
 import com.seldelix.android.bridge.eventbus.events.photoflow.TagPhotoFlowEvent;
 import com.seldelix.android.bridge.http.HttpListener;
 import com.seldelix.android.bridge.http.HttpManager;
@@ -49,7 +48,7 @@ public class Cmd5051PhotoFlowBiz extends BasePhotoFlowBiz {
 	}
 	
 	private void handlError(int errorCode){
-		NewsPhotoFlowEvent event = new NewsPhotoFlowEvent();
+		TagPhotoFlowEvent event = new TagPhotoFlowEvent();
 		event.setSuccess(false);
 		event.setErrorCode(errorCode);
 		EventManager.getDefault().post(event);
@@ -99,8 +98,7 @@ public class Cmd5051PhotoFlowBiz extends BasePhotoFlowBiz {
 							nowPage = response.getResult().getCurPage();							
 						}
 						
-						// Success posts a TagPhotoFlowEvent while handlError posts a
-						// NewsPhotoFlowEvent, so listeners need both types to see every outcome.
+						// Success and handlError both post a TagPhotoFlowEvent.
 						TagPhotoFlowEvent event = new TagPhotoFlowEvent();
 						event.setSuccess(true);
 						event.setResult(response.getResult());

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.seldelix.android.bridge.BridgeFactory;
 import com.seldelix.android.bridge.eventbus.EventManager;
 import com.seldelix.android.bridge.eventbus.events.photoflow.LocationPhotoFlowEvent;
-import com.seldelix.android.bridge.eventbus.events.photoflow.NewsPhotoFlowEvent;
 import com.seldelix.android.bridge.http.HttpListener;
 import com.seldelix.android.bridge.http.HttpManager;
 import com.seldelix.android.bridge.http.reponse.index.AttentionResponse;
@@ -49,7 +48,7 @@ public class LoactionPhotoFlowBiz extends BasePhotoFlowBiz {
     private void handlError(int errorCode) {
         // Code -1 stands for an empty reply. Other codes come from the server or the network
         // layer.
-        NewsPhotoFlowEvent event = new NewsPhotoFlowEvent();
+        LocationPhotoFlowEvent event = new LocationPhotoFlowEvent();
         event.setSuccess(false);
         event.setErrorCode(errorCode);
         EventManager.getDefault().post(event);

@@ -92,9 +92,9 @@ public class TagPhotoFlowBiz extends BasePhotoFlowBiz{
 						// event is still posted with a null result.
 						if (data.getResult() != null) {
 							nowPage = data.getResult().getCurPage() ;
-							// The count is added only when rows exist, so an empty flow keeps the
-							// title set in initData.
-							if(data.getResult().getTotalRows()>0){
+							// The count is added only to a tag's title and only when rows exist,
+							// so a shooter's flow or an empty flow keeps the title set in initData.
+							if(data.getResult().getTotalRows()>0 && !TextUtils.isEmpty(tag)){
 								titleBar.setTitle(tag+"("+data.getResult().getTotalRows()+")");
 							}
 						}

@@ -138,15 +138,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				ArrayList<String> tags = cmd7610Result.getTags();
 				ArrayList<SearchUser> users = cmd7610Result.getUsers();
 
-				// A null or empty list does not replace the current one, so an empty tag result
-				// keeps the previous tags on screen.
-				if (tags != null && !tags.isEmpty()) {
-					mTags.clear();
+				// Each search replaces both lists, so a word without matches shows none.
+				mTags.clear();
+				if (tags != null) {
 					mTags.addAll(tags);
 				}
 
-				if (users != null && !users.isEmpty()) {
-					mUsers.clear();
+				mUsers.clear();
+				if (users != null) {
 					mUsers.addAll(users);
 				}
 

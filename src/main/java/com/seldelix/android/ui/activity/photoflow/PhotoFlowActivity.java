@@ -100,12 +100,12 @@ public class PhotoFlowActivity extends PulltoRefreshBaseActivity{
 	
 	@Override
 	protected void loadMore() {
-		photoFlowBiz.getPhotoFlowList(false);
+		photoFlowBiz.getPhotoFlowList(true);
 	}
 
 	@Override
 	protected void refresh() {
-		photoFlowBiz.getPhotoFlowList(true);
+		photoFlowBiz.getPhotoFlowList(false);
 	}
 	
 
@@ -138,7 +138,7 @@ public class PhotoFlowActivity extends PulltoRefreshBaseActivity{
 			photoFlowBiz.initData();
 			mOpreateBiz = new AttentionOpreateBiz(this);
 			showLoading();
-			// The first load passes false, as loadMore does; refresh is the only caller passing
+			// The first load passes false, as refresh does; loadMore is the only caller passing
 			// true.
 			photoFlowBiz.getPhotoFlowList(false);
 		}
