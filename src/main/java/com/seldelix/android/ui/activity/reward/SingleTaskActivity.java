@@ -342,6 +342,9 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
                     Intent it = new Intent(SingleTaskActivity.this, 
                             NewImageGridActivity.class);
                     it.putExtra("activityId", mActivityId);
+                    // As for btn_publish: without it the publish screen takes a task's id for a
+                    // station's.
+                    it.putExtra("bizFlag", mBizFlag);
                     it.putExtra("name", mName);
                     startActivity(it);
                 }

@@ -47,11 +47,11 @@ public class PhotoFlowActivityTest extends AppTest {
 
 	/** Drags the pull-to-refresh view down from its top or up from its end, past the threshold. */
 	public static void pull(PullToRefreshBase<?> view, boolean up) {
-		if (up && view.getRefreshableView() instanceof ListView) {
+		if (view.getRefreshableView() instanceof ListView) {
 			ListView list = (ListView) view.getRefreshableView();
-			list.setSelection(list.getCount() - 1);
+			list.setSelection(up ? list.getCount() - 1 : 0);
 			shadowOf(Looper.getMainLooper()).idle();
-			list.scrollListBy(100000);
+			list.scrollListBy(up ? 100000 : -100000);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		long t = SystemClock.uptimeMillis();
@@ -101,7 +101,8 @@ public class PhotoFlowActivityTest extends AppTest {
 		Store store = StubServer.start().store();
 		Store.User me = FindFragmentTest.logIn("13900000061", "流里的人");
 		List<Store.Photo> newest = store.photos();
-		Store.Photo photo = newest.stream().filter(p -> p.activityId != 0).findFirst().get();
+		// A photo in a task, made with an effect ("same effect" shows only then).
+		Store.Photo photo = newest.stream().filter(p -> p.activityId != 0 && p.effect != null && !p.effect.isEmpty()).findFirst().get();
 		Intent intent = new Intent().putExtra("type", 11).putExtra("picId", photo.id);
 		PhotoFlowActivity activity = Robolectric.buildActivity(PhotoFlowActivity.class, intent).setup().get();
 		ListAdapter adapter = list(activity).getAdapter();
@@ -119,16 +120,15 @@ public class PhotoFlowActivityTest extends AppTest {
 		Waits.until(() -> store.praised(photo.id, me.id));
 		row.findViewById(R.id.photofolow_attention).performClick();
 		Waits.until(() -> store.follows(me.id, photo.userId));
-		assertEquals(photo.id, click(activity, row, R.id.photofolow_message).getIntExtra("photoId", 0));
-		intent = click(activity, row, R.id.photofolow_filter);
-		assertEquals(TakePhotoActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(photo.effect, intent.getStringExtra("effect"));
-		intent = click(activity, row, R.id.photofolow_pic);
-		assertEquals(PicActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(photo.img, intent.getStringExtra("path"));
-		intent = click(activity, row, R.id.photofolow_activity);
-		assertEquals(SingleTaskActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(photo.activityId, intent.getIntExtra("activityId", 0));
+		Object[][] links = { { R.id.photofolow_message, CommentActivity.class, "photoId", photo.id },
+				{ R.id.photofolow_filter, TakePhotoActivity.class, "effect", photo.effect },
+				{ R.id.photofolow_pic, PicActivity.class, "path", photo.img },
+				{ R.id.photofolow_activity, SingleTaskActivity.class, "activityId", photo.activityId } };
+		for (Object[] link : links) {
+			intent = click(activity, row, (Integer) link[0]);
+			assertEquals(((Class<?>) link[1]).getName(), intent.getComponent().getClassName());
+			assertEquals(link[3], intent.getExtras().get((String) link[2]));
+		}
 
 		// "More" lists what the server allows on the photo; 举报 files a report.
 		row.findViewById(R.id.photofolow_more).performClick();
