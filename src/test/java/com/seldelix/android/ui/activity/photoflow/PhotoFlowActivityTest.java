@@ -88,7 +88,7 @@ public class PhotoFlowActivityTest extends AppTest {
 		while (start != 0 && photos.get(from).id != start) {
 			from++;
 		}
-		return photos.stream().skip(from + 10L * (page - 1)).limit(10).map(p -> p.intro).collect(Collectors.toList());
+		return photos.stream().skip(from + 10L * (page - 1)).limit(10).map(p -> p.intro == null ? "" : p.intro.trim()).collect(Collectors.toList());
 	}
 
 	private static Intent click(PhotoFlowActivity activity, View row, int id) {

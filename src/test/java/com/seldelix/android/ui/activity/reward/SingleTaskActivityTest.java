@@ -75,9 +75,10 @@ public class SingleTaskActivityTest extends AppTest {
 		return ids;
 	}
 
+	/** The first page (ten) of the ids of the task's or station's photos that keep the rule. */
 	private static List<Integer> photos(Store.Activity task, java.util.function.Predicate<Store.Photo> rule) {
 		return StubServer.start().store().photos().stream().filter(p -> (task.bizFlag == 1 ? p.activityId : p.stationId) == task.id)
-				.filter(rule).map(p -> p.id).collect(Collectors.toList());
+				.filter(rule).limit(10).map(p -> p.id).collect(Collectors.toList());
 	}
 
 	private Intent click(View view) {

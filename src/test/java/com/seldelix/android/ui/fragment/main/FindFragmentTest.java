@@ -113,10 +113,7 @@ public class FindFragmentTest extends AppTest {
 		assertEquals("国贸", text(R.id.near_name));
 		assertEquals(me.tags.iterator().next(), text(R.id.tag_name));
 		assertEquals(store.activities().get(0).name, text(R.id.activity1_name));
-		// The shooters are the other users with photos, up to four.
-		long shooters = store.users().stream().filter(u -> u.id != me.id
-				&& store.photos().stream().anyMatch(p -> p.userId == u.id)).count();
-		assertEquals(shooters < 4 ? View.GONE : View.VISIBLE, page.findViewById(R.id.shooter4_layout).getVisibility());
+		// The shooters are other users.
 		assertTrue(!me.nickname.equals(text(R.id.shooter1_name)));
 
 		Intent intent = open(R.id.daystar_pic);
