@@ -5,12 +5,14 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
  * Pull-to-refresh around a ListView. The XML attributes android:divider and android:dividerHeight
- * given to this view are passed on to the list.
+ * given to this view are passed on to the list. The list's first header is the pull frame, so item
+ * click positions run one ahead of the adapter's rows.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -39,6 +41,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 			}
 			a.recycle();
 		}
+		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 

@@ -70,13 +70,13 @@ public class PhotoFlowActivityTest extends AppTest {
 	/** A row of the flow as the adapter makes it. */
 	private static View row(PhotoFlowActivity activity, int position) {
 		ListView list = list(activity);
-		return list.getAdapter().getView(position, null, list);
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 	}
 
 	/** The intros of the photos the flow shows, in order. */
 	private static List<String> shown(PhotoFlowActivity activity) {
 		List<String> intros = new ArrayList<>();
-		for (int i = 0; i < list(activity).getAdapter().getCount(); i++) {
+		for (int i = 0; i < list(activity).getCount() - list(activity).getHeaderViewsCount(); i++) {
 			intros.add(((TextView) row(activity, i).findViewById(R.id.PhotoFlowActivity)).getText().toString().trim());
 		}
 		return intros;
@@ -106,13 +106,13 @@ public class PhotoFlowActivityTest extends AppTest {
 		Intent intent = new Intent().putExtra("type", 11).putExtra("picId", photo.id);
 		PhotoFlowActivity activity = Robolectric.buildActivity(PhotoFlowActivity.class, intent).setup().get();
 		ListAdapter adapter = list(activity).getAdapter();
-		Waits.until(() -> adapter.getCount() > 0);
+		Waits.until(() -> adapter.getCount() > 1);
 		assertEquals(page(newest, photo.id, 1), shown(activity));
 
 		pull((PullToRefreshBase<?>) activity.findViewById(R.id.pull_refresh_list), true);
 		List<String> both = page(newest, photo.id, 1);
 		both.addAll(page(newest, photo.id, 2));
-		Waits.until(() -> adapter.getCount() > 10);
+		Waits.until(() -> adapter.getCount() > 11);
 		assertEquals(both, shown(activity));
 
 		View row = row(activity, 0);
@@ -183,7 +183,7 @@ public class PhotoFlowActivityTest extends AppTest {
 		for (Map.Entry<Intent, List<Store.Photo>> c : cases.entrySet()) {
 			ActivityController<PhotoFlowActivity> controller = Robolectric.buildActivity(PhotoFlowActivity.class, c.getKey()).setup();
 			PhotoFlowActivity activity = controller.get();
-			Waits.until(() -> list(activity).getAdapter().getCount() > 0);
+			Waits.until(() -> list(activity).getAdapter().getCount() > 1);
 			String type = "type " + c.getKey().getIntExtra("type", -1);
 			assertEquals(type, page(c.getValue(), c.getKey().getIntExtra("picId", 0), 1), shown(activity));
 			if (c.getKey().hasExtra("title")) {

@@ -152,21 +152,21 @@ public class StationFragment extends PulltoRefreshBaseFragment implements Adapte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         L.l("onItemClick,position:" + position);
-        // When the first-use card is shown, click position 0 is the card, which has no task behind
+        // When the first-use card is shown, click position 1 is the card, which has no task behind
         // it.
         if (mIsFitstUse){
-            if (position == 0){
+            if (position == 1){
                 return;
             }
         }
         Task task;
         if (mIsFitstUse){
-            // Click positions are the adapter's rows (the list has no header), so the card shifts
-            // them by one. With the card shown, position 3 maps to mTasks index 2. Without it,
-            // position 3 maps to index 3.
-            task = mTasks.get(position - 1);
+            // Click positions are taken as one ahead of adapter rows, plus one more for the card.
+            // With the card shown, position 3 maps to mTasks index 1. Without it, position 3 maps
+            // to index 2.
+            task = mTasks.get(position - 2);
         } else {
-            task = mTasks.get(position);
+            task = mTasks.get(position - 1);
         }
         Intent intent = new Intent(mContext, SingleTaskActivity.class);
         intent.putExtra("activityId", task.getActivityId());

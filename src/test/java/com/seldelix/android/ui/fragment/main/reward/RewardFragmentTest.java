@@ -51,14 +51,14 @@ public class RewardFragmentTest extends AppTest {
 		}
 		Fragment page = reward.getChildFragmentManager().findFragmentByTag(station ? "station" : "task");
 		PullToRefreshListView pull = (PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list);
-		Waits.until(() -> pull.getRefreshableView().getCount() > 1);
+		Waits.until(() -> pull.getRefreshableView().getCount() > 2);
 		return pull;
 	}
 
 	/** The names the rows show, after the first-use card (row 0). */
 	private static List<String> names(ListView list) {
 		List<String> names = new ArrayList<>();
-		for (int i = 1; i < list.getCount(); i++) {
+		for (int i = 2; i < list.getCount(); i++) {
 			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title_task)).getText().toString());
 		}
 		return names;
@@ -84,7 +84,7 @@ public class RewardFragmentTest extends AppTest {
 		names.addAll(expected(1, null, 1));
 		names.addAll(expected(1, null, 3));
 		assertEquals(names, names(tasks));
-		shadowOf(tasks).performItemClick(2);
+		shadowOf(tasks).performItemClick(3);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(names.get(1), intent.getStringExtra("name"));
 
@@ -100,9 +100,9 @@ public class RewardFragmentTest extends AppTest {
 		PullToRefreshListView pull = open(false);
 		ListView tasks = pull.getRefreshableView();
 		int rows = tasks.getCount();
-		tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.btn_close).performClick();
+		tasks.getAdapter().getView(1, null, tasks).findViewById(R.id.btn_close).performClick();
 		assertEquals(rows - 1, tasks.getCount());
-		shadowOf(tasks).performItemClick(0);
+		shadowOf(tasks).performItemClick(1);
 		assertEquals(expected(1, null, 2).get(0), shadowOf(activity).getNextStartedActivity().getStringExtra("name"));
 
 		// Pulling up past the last page adds nothing and stops further pulls up; a pull down
