@@ -220,9 +220,14 @@ public class PhotoFlowAdapter
                     attp.setPraiseFlag(1);
                     Toast toast = Toast.makeText(mContext, "      点赞成功！    ", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
-                    // This adds the heart to the left of the text, so it relies on the toast's
-                    // default view being a LinearLayout. Another view type fails on this cast.
-                    LinearLayout toastView = (LinearLayout) toast.getView();
+                    // The heart goes to the left of the text. A text toast has no view of its own
+                    // (getView() is null when the app targets Android 11 or later), so the row of
+                    // heart and text is made here and set as the toast's view.
+                    LinearLayout toastView = new LinearLayout(mContext);
+                    TextView toastText = new TextView(mContext);
+                    toastText.setText("      点赞成功！    ");
+                    toastView.addView(toastText);
+                    toast.setView(toastView);
                     ImageView imageCodeProject = new ImageView(mContext);
                     imageCodeProject.setImageResource(R.drawable.photofolow_pic_heart);
                     toastView.addView(imageCodeProject, 0);

@@ -1,0 +1,443 @@
+package com.seldelix.android.ui.fragment.main.Index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.seldelix.android.AppTest;
+import com.seldelix.android.R;
+import com.seldelix.android.Waits;
+import com.seldelix.android.bridge.BridgeFactory;
+import com.seldelix.android.bridge.Bridges;
+import com.seldelix.android.bridge.http.reponse.login.UserLoginCoverResult;
+import com.seldelix.android.bridge.userinfo.UserInfoManager;
+import com.seldelix.android.stubs.server.StubServer;
+import com.seldelix.android.stubs.server.Store;
+import com.seldelix.android.ui.activity.MainActivity;
+import com.seldelix.android.ui.activity.index.AttentionUserlistActivity;
+import com.seldelix.android.ui.activity.index.CommentActivity;
+import com.seldelix.android.ui.activity.personal.OthersActivity;
+import com.seldelix.android.ui.activity.photoflow.PhotoFlowActivity;
+import com.seldelix.android.ui.activity.reward.SingleTaskActivity;
+import com.seldelix.android.ui.view.pulltorefresh.PullToRefreshBase;
+import com.seldelix.android.ui.view.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Issue 5: the home tab (followed users' feed, photo actions, likes, comments, subscriptions,
+ * shake) from the screens a user uses, against the stand-in server. Each test works with users
+ * of its own, since the server's store lives for the whole run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IndexJobsTest extends AppTest {
+
+	private static int users;
+
+	@Test
+	public void feedShowsFollowedUsersNewestFirstAndPagesOnPullUp() throws Exception {
+		Store store = StubServer.start().store();
+		Store.User me = login("看客");
+		Store.User friend = user("好友");
+		store.follow(me.id, friend.id);
+		store.addPhoto(user("路人").id, store.fileUrl("photo2.png"), "不关注的人").time += 60000;
+		Store.Photo newest = null;
+		for (int i = 1; i <= 12; i++) {
+			newest = store.addPhoto(friend.id, store.fileUrl("photo1.png"), "第" + i + "张");
+			newest.time += i;
+		}
+		PullToRefreshListView list = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+		Waits.until(() -> rows(list) == 10);
+		assertEquals("第12张", text(list, 0, R.id.PhotoFlowActivity));
+		assertEquals(friend.nickname, text(list, 0, R.id.photofolow_name));
+
+		pull(list, true);
+		Waits.until(() -> rows(list) == 12);
+		assertEquals("第1张", text(list, 11, R.id.PhotoFlowActivity));
+	}
+
+	@Test
+	public void pushHeaderRoutesToAUserThenATagThenATask() throws Exception {
+		Store store = StubServer.start().store();
+		Store.User me = login("推荐");
+		store.addPhoto(me.id, store.fileUrl("photo8.png"), "自己的");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PullToRefreshListView list = feed(main);
+		View header = list.getRefreshableView().findViewById(R.id.btn_attention_push);
+		Waits.until(() -> header.getVisibility() == View.VISIBLE);
+		header.performClick();
+		Intent user = shadowOf(main).getNextStartedActivity();
+		assertEquals(OthersActivity.class.getName(), user.getComponent().getClassName());
+		assertEquals(store.userByNickname(user.getStringExtra("userName")).id, user.getIntExtra("userId", 0));
+
+		for (Store.User u : store.users()) {
+			if (u.id != me.id) {
+				store.follow(me.id, u.id);
+			}
+		}
+		pull(list, false);
+		TextView label = (TextView) header.findViewById(R.id.attention_btn_des);
+		Waits.until(() -> "订阅".equals(label.getText().toString()));
+		header.performClick();
+		Intent tag = shadowOf(main).getNextStartedActivity();
+		assertEquals(PhotoFlowActivity.class.getName(), tag.getComponent().getClassName());
+		assertEquals(store.recommendedTags().get(0), tag.getStringExtra("tag"));
+
+		me.tags.addAll(store.recommendedTags());
+		pull(list, false);
+		Waits.until(() -> "投稿".equals(label.getText().toString()));
+		header.performClick();
+		Intent task = shadowOf(main).getNextStartedActivity();
+		assertEquals(SingleTaskActivity.class.getName(), task.getComponent().getClassName());
+		assertEquals(1, store.activity(task.getIntExtra("activityId", 0)).bizFlag);
+		assertEquals(store.activity(task.getIntExtra("activityId", 0)).name, task.getStringExtra("name"));
+	}
+
+	@Test
+	public void anEmptyFeedStopsPagingAndARefusalShowsTheServersMessage() throws Exception {
+		Store store = StubServer.start().store();
+		Store.User me = login("空空");
+		Store.User friend = user("删光");
+		store.follow(me.id, friend.id);
+		Store.Photo only = store.addPhoto(friend.id, store.fileUrl("photo11.png"), "唯一");
+		PullToRefreshListView list = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+		Waits.until(() -> rows(list) == 1 && list.getMode() == PullToRefreshBase.Mode.BOTH);
+
+		store.deletePhoto(only.id);
+		pull(list, false);
+		Waits.until(() -> list.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
+
+		me.token = "expired";
+		pull(list, false);
+		Waits.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void moreMenuActionsChangeTheStoreShareAndDelete() throws Exception {
+		Store store = StubServer.start().store();
+		Store.User me = login("管理");
+		Store.User friend = user("被管");
+		store.follow(me.id, friend.id);
+		Store.Photo his = store.addPhoto(friend.id, store.fileUrl("photo3.png"), "他的");
+		Store.Photo mine = store.addPhoto(me.id, store.fileUrl("photo4.png"), "我的");
+		mine.time += 1000;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PullToRefreshListView list = feed(main);
+		Waits.until(() -> rows(list) == 2);
+		assertEquals(Arrays.asList("设为精选", "设为评选", "设为每日之星", "分享", "举报"), menu(list, 1));
+		assertEquals(Arrays.asList("设为精选", "设为评选", "设为每日之星", "分享", "删除"), menu(list, 0));
+
+		act(list, 1, "设为精选");
+		Waits.until(() -> his.choice);
+		act(list, 1, "取消精选");
+		Waits.until(() -> !his.choice);
+		act(list, 1, "设为评选");
+		Waits.until(() -> his.selection);
+		act(list, 1, "取消评选");
+		Waits.until(() -> !his.selection);
+		act(list, 1, "设为每日之星");
+		Waits.until(() -> his.star);
+		act(list, 1, "取消每日之星");
+		Waits.until(() -> !his.star);
+		int reports = store.reports().size();
+		act(list, 1, "举报");
+		Waits.until(() -> store.reports().size() == reports + 1);
+		Store.Report report = store.reports().get(reports);
+		assertEquals(his.id, report.photoId);
+		assertEquals(friend.id, report.toUserId);
+		assertEquals(me.id, report.userId);
+
+		act(list, 0, "分享");
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("我的 https://"));
+
+		act(list, 0, "删除");
+		Waits.until(() -> store.photo(mine.id) == null && rows(list) == 1);
+		assertEquals("他的", text(list, 0, R.id.PhotoFlowActivity));
+	}
+
+	@Test
+	public void likeUnlikeAndWhoLikedWithFollowToggle() throws Exception {
+		Store store = StubServer.start().store();
+		Store.User me = login("点赞");
+		Store.User friend = user("摄影");
+		Store.User fan = user("路过");
+		store.follow(me.id, friend.id);
+		Store.Photo photo = store.addPhoto(friend.id, store.fileUrl("photo5.png"), "赞我");
+		store.praise(photo.id, fan.id);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PullToRefreshListView list = feed(main);
+		Waits.until(() -> rows(list) == 1);
+
+		row(list, 0).findViewById(R.id.photofolow_add_parse).performClick();
+		Waits.until(() -> store.praised(photo.id, me.id));
+		assertEquals("2个赞", text(list, 0, R.id.photofolow_praise));
+
+		row(list, 0).findViewById(R.id.photofolow_praise).performClick();
+		Intent who = shadowOf(main).getNextStartedActivity();
+		AttentionUserlistActivity liked = Robolectric.buildActivity(AttentionUserlistActivity.class, who).setup().get();
+		PullToRefreshListView users = (PullToRefreshListView) liked.findViewById(R.id.pull_refresh_list);
+		Waits.until(() -> rows(users) == 2);
+		int at = fan.nickname.equals(text(users, 0, R.id.tv_user_name)) ? 0 : 1;
+		assertFalse(row(users, at).findViewById(R.id.cb_attention).isSelected());
+		row(users, at).findViewById(R.id.cb_attention).performClick();
+		Waits.until(() -> store.follows(me.id, fan.id) && row(users, at).findViewById(R.id.cb_attention).isSelected());
+		row(users, at).findViewById(R.id.cb_attention).performClick();
+		Waits.until(() -> !store.follows(me.id, fan.id) && !row(users, at).findViewById(R.id.cb_attention).isSelected());
+
+		row(list, 0).findViewById(R.id.photofolow_add_parse).performClick();
+		Waits.until(() -> !store.praised(photo.id, me.id));
+		assertEquals("1个赞", text(list, 0, R.id.photofolow_praise));
+	}
+
+	@Test
+	public void longPressLikesOnceAndTheLikeListShowsWhomIFollow() throws Exception {
+		Store store = StubServer.start().store();
+		Store.User me = login("长按");
+		Store.User friend = user("被赞");
+		store.follow(me.id, friend.id);
+		Store.Photo photo = store.addPhoto(friend.id, store.fileUrl("photo9.png"), "长按");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PullToRefreshListView list = feed(main);
+		Waits.until(() -> rows(list) == 1);
+
+		assertTrue(row(list, 0).findViewById(R.id.photofolow_pic).performLongClick());
+		Waits.until(() -> store.praised(photo.id, me.id));
+		assertEquals("      点赞成功！    ", ShadowToast.getTextOfLatestToast());
+		row(list, 0).findViewById(R.id.photofolow_pic).performLongClick();
+		assertEquals("已赞过啦！", ShadowToast.getTextOfLatestToast());
+		assertEquals("1个赞", text(list, 0, R.id.photofolow_praise));
+
+		store.praise(photo.id, friend.id);
+		row(list, 0).findViewById(R.id.photofolow_praise).performClick();
+		AttentionUserlistActivity liked = Robolectric.buildActivity(AttentionUserlistActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		PullToRefreshListView users = (PullToRefreshListView) liked.findViewById(R.id.pull_refresh_list);
+		Waits.until(() -> rows(users) == 2);
+		int mine = me.nickname.equals(text(users, 0, R.id.tv_user_name)) ? 0 : 1;
+		assertTrue(row(users, 1 - mine).findViewById(R.id.cb_attention).isSelected());
+		row(users, mine).findViewById(R.id.cb_attention).performClick();
+		settle();
+		assertFalse(row(users, mine).findViewById(R.id.cb_attention).isSelected());
+		assertFalse(store.follows(me.id, me.id));
+	}
+
+	@Test
+	public void commentsListAndReplyComeBackWithTheirAuthor() throws Exception {
+		Store store = StubServer.start().store();
+		Store.User me = login("评论");
+		Store.User friend = user("作者");
+		store.follow(me.id, friend.id);
+		Store.Photo photo = store.addPhoto(friend.id, store.fileUrl("photo6.png"), "说点什么");
+		Store.Comment first = store.addComment(photo.id, friend.id, 0, "第一条");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PullToRefreshListView list = feed(main);
+		Waits.until(() -> rows(list) == 1);
+
+		row(list, 0).findViewById(R.id.photofolow_message).performClick();
+		CommentActivity comments = Robolectric.buildActivity(CommentActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		PullToRefreshListView rows = (PullToRefreshListView) comments.findViewById(R.id.pull_refresh_list);
+		Waits.until(() -> rows(rows) == 1);
+		assertEquals("第一条", text(rows, 0, R.id.content));
+
+		row(rows, 0).findViewById(R.id.reply).performClick();
+		EditText input = (EditText) comments.findViewById(R.id.content_we_chat);
+		assertEquals("@" + friend.nickname + " ", input.getText().toString());
+		input.append("同意");
+		comments.findViewById(R.id.btn_send).performClick();
+		Waits.until(() -> rows(rows) == 2);
+		assertEquals(me.nickname, text(rows, 0, R.id.name));
+		assertEquals("@" + friend.nickname + " 同意", text(rows, 0, R.id.content));
+		assertEquals("", input.getText().toString());
+		Store.Comment reply = store.comments().get(0);
+		assertEquals(first.id, reply.replyId);
+		assertEquals(me.id, reply.userId);
+	}
+
+	@Test
+	public void commentRulesNoCommentsYetEmptyInputAndAPhotoThatIsGone() throws Exception {
+		Store store = StubServer.start().store();
+		Store.User me = login("无评");
+		Store.Photo photo = store.addPhoto(me.id, store.fileUrl("photo10.png"), "安静");
+		Intent intent = new Intent().putExtra("photoId", photo.id).putExtra("topicId", photo.id);
+		CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+		Waits.until(() -> "没有更多评论了!".equals(ShadowToast.getTextOfLatestToast()));
+
+		comments.findViewById(R.id.btn_send).performClick();
+		store.deletePhoto(photo.id);
+		EditText input = (EditText) comments.findViewById(R.id.content_we_chat);
+		input.setText("还在吗");
+		comments.findViewById(R.id.btn_send).performClick();
+		settle();
+		assertEquals("还在吗", input.getText().toString());
+		for (Store.Comment c : store.comments()) {
+			assertTrue(c.userId != me.id);
+		}
+	}
+
+	@Test
+	public void subscribeARecommendedTagThenOpenItFromMyTags() throws Exception {
+		Store.User me = login("订阅");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Fragment index = main.getSupportFragmentManager().findFragmentByTag("index");
+		index.getView().findViewById(R.id.title_center).performClick();
+		Fragment subscription = child(index, "subscription");
+		PullToRefreshListView mine = list(child(subscription, "mysubscribe"));
+		subscription.getView().findViewById(R.id.subscribe_recom).performClick();
+		PullToRefreshListView recom = list(child(subscription, "recomsubscribe"));
+		Waits.until(() -> rows(recom) == 8);
+		String tag = text(recom, 0, R.id.tag_name);
+		assertTrue(row(recom, 0).findViewById(R.id.image4).hasOnClickListeners());
+
+		row(recom, 0).findViewById(R.id.right).performClick();
+		Waits.until(() -> me.tags.contains(tag));
+		assertEquals("取消订阅", text(recom, 0, R.id.right));
+		row(recom, 0).findViewById(R.id.right).performClick();
+		Waits.until(() -> !me.tags.contains(tag));
+		row(recom, 0).findViewById(R.id.right).performClick();
+		Waits.until(() -> me.tags.contains(tag));
+
+		subscription.getView().findViewById(R.id.subscribe_my).performClick();
+		assertEquals(0, rows(mine));
+		pull(mine, false);
+		Waits.until(() -> rows(mine) == 1);
+		assertEquals(tag, text(mine, 0, R.id.tag_name));
+		row(mine, 0).findViewById(R.id.image1).performClick();
+		Intent flow = shadowOf(main).getNextStartedActivity();
+		assertEquals(PhotoFlowActivity.class.getName(), flow.getComponent().getClassName());
+		assertEquals(tag, flow.getStringExtra("tag"));
+		assertTrue(flow.getIntExtra("picId", 0) > 0);
+	}
+
+	// ---- helpers of this area
+
+	/** Taps row i's "more" button and gives the names of the actions the server allows. */
+	static List<String> menu(PullToRefreshListView list, int i) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		PopupWindow before = shadowOf(app).getLatestPopupWindow();
+		row(list, i).findViewById(R.id.photofolow_more).performClick();
+		Waits.until(() -> shadowOf(app).getLatestPopupWindow() != before);
+		List<String> names = new ArrayList<String>();
+		for (View item : items()) {
+			names.add(((TextView) item).getText().toString());
+		}
+		return names;
+	}
+
+	/** Taps row i's "more" button, then the action of that name. */
+	static void act(PullToRefreshListView list, int i, String action) throws InterruptedException {
+		int at = menu(list, i).indexOf(action);
+		items().get(at).performClick();
+	}
+
+	private static List<View> items() {
+		ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.popup_list_items);
+		List<View> list = new ArrayList<View>();
+		for (int k = 0; k < items.getChildCount(); k++) {
+			list.add(items.getChildAt(k));
+		}
+		return list;
+	}
+
+	/** Lets a request whose answer changes nothing on the screen come back (a second). */
+	public static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 1000;
+		Waits.until(() -> System.currentTimeMillis() > end);
+	}
+
+	/** A new user of the stand-in server, named name plus a number. */
+	public static Store.User user(String name) {
+		users++;
+		return StubServer.start().store().register("t" + System.nanoTime(), "123456", name + users,
+				StubServer.start().store().fileUrl("avatar1.png"));
+	}
+
+	/** A new user, logged in on the app as the login screen would leave it. */
+	public static Store.User login(String name) {
+		Store.User u = user(name);
+		UserLoginCoverResult login = new UserLoginCoverResult();
+		login.setUserId(u.id);
+		login.setToken(u.token);
+		login.setNickname(u.nickname);
+		login.setMobile(u.mobile);
+		((UserInfoManager) BridgeFactory.getBridge(Bridges.USERINFO)).setUserLoginCoverResult(login);
+		return u;
+	}
+
+	/** The feed list of the home tab of the main screen. */
+	static PullToRefreshListView feed(MainActivity main) {
+		Fragment attention = child(main.getSupportFragmentManager().findFragmentByTag("index"), "attention");
+		return list(attention);
+	}
+
+	static PullToRefreshListView list(Fragment f) {
+		return (PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list);
+	}
+
+	static Fragment child(Fragment parent, String tag) {
+		parent.getChildFragmentManager().executePendingTransactions();
+		return parent.getChildFragmentManager().findFragmentByTag(tag);
+	}
+
+	/** Rows of the list's adapter, without its header views. */
+	public static int rows(PullToRefreshListView list) {
+		ListView lv = list.getRefreshableView();
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount();
+	}
+
+	/** Row i (without the header views) as the list would show it. */
+	public static View row(PullToRefreshListView list, int i) {
+		ListView lv = list.getRefreshableView();
+		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+	}
+
+	/** The trimmed text of a TextView of row i. */
+	public static String text(PullToRefreshListView list, int i, int id) {
+		return ((TextView) row(list, i).findViewById(id)).getText().toString().trim();
+	}
+
+	/** A finger pull down (from the top) or up (at the end of the list). */
+	public static void pull(PullToRefreshListView list, boolean up) {
+		ListView lv = list.getRefreshableView();
+		if (up) {
+			lv.setSelection(lv.getCount() - 1);
+		}
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		float y = 400;
+		float step = up ? -60 : 60;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		for (int i = 1; i <= 6; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + i * step, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y + 6 * step, 0));
+	}
+}

@@ -1,0 +1,89 @@
+package com.seldelix.android.ui.fragment.main.Index;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import com.seldelix.android.AppTest;
+import com.seldelix.android.R;
+import com.seldelix.android.Waits;
+import com.seldelix.android.stubs.server.StubServer;
+import com.seldelix.android.stubs.server.Store;
+import com.seldelix.android.ui.activity.MainActivity;
+import com.seldelix.android.ui.activity.photoflow.PhotoFlowActivity;
+import com.seldelix.android.ui.view.pulltorefresh.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/** Issue 5, job 7: a shake opens the nearby photo flow at the device's place. */
+@RunWith(RobolectricTestRunner.class)
+public class ShakingFragmentTest extends AppTest {
+
+	/** The device stands here (the Baidu location stand-in reads these before the app starts). */
+	@BeforeClass
+	public static void place() {
+		System.setProperty("stub.location.lat", "30.5");
+		System.setProperty("stub.location.lng", "100.5");
+		System.setProperty("stub.location.city", "理塘");
+		System.setProperty("stub.location.address", "理塘县");
+	}
+
+	@AfterClass
+	public static void leave() {
+		System.clearProperty("stub.location.lat");
+		System.clearProperty("stub.location.lng");
+		System.clearProperty("stub.location.city");
+		System.clearProperty("stub.location.address");
+	}
+
+	@Test
+	public void shakeOpensTheNearbyFlowAtTheDevicesPlace() throws Exception {
+		Store store = StubServer.start().store();
+		IndexJobsTest.login("摇摇");
+		Store.Photo near = store.addPhoto(IndexJobsTest.user("当地").id, store.fileUrl("photo7.png"), "高原");
+		near.latitude = 30.51;
+		near.longitude = 100.49;
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.getSupportFragmentManager().findFragmentByTag("index").getView()
+				.findViewById(R.id.title_right).performClick();
+
+		shake(sensors, accelerometer, 0f);
+		shake(sensors, accelerometer, 60f);
+		Waits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent nearby = shadowOf(main).getNextStartedActivity();
+		assertEquals(PhotoFlowActivity.class.getName(), nearby.getComponent().getClassName());
+		assertEquals(3, nearby.getIntExtra("type", 0));
+		assertEquals("30.5", nearby.getStringExtra("lat"));
+		assertEquals("100.5", nearby.getStringExtra("lng"));
+
+		PhotoFlowActivity flow = Robolectric.buildActivity(PhotoFlowActivity.class, nearby).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) flow.findViewById(R.id.pull_refresh_list);
+		Waits.until(() -> IndexJobsTest.rows(list) == 1);
+		assertEquals("高原", IndexJobsTest.text(list, 0, R.id.PhotoFlowActivity));
+	}
+
+	/** One accelerometer reading (x given), 100 ms after the last (the listener times by the clock). */
+	private static void shake(SensorManager sensors, Sensor accelerometer, float x) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(100);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] { x, 0f, 9.8f }).build());
+	}
+}
