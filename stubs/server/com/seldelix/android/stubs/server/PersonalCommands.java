@@ -110,7 +110,7 @@ public final class PersonalCommands {
             }
         }
         Map<String, Object> result = new LinkedHashMap<>();
-        // Not in Cmd6010Result; sent so a page found by nickname (6011) can learn the user's id.
+        // A page found by nickname (6011) learns the user's id from it.
         result.put("userId", u.id);
         result.put("nickname", u.nickname);
         result.put("avatar", u.avatar);

@@ -3,7 +3,6 @@ package com.seldelix.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,7 +24,6 @@ import com.seldelix.android.ui.fragment.main.reward.RewardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,15 +36,14 @@ public class MainActivityTest extends AppTest {
 		Store.User me = IndexJobsTest.login("main");
 		store.addPrivateMessage(store.userByNickname("阿杰").id, me.id, "你好");
 		store.addPrivateMessage(store.userByNickname("小美").id, me.id, "在吗");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = IndexJobsTest.main();
 		assertTrue(tab(main, "index") instanceof IndexFragment);
 
 		TextView badge = (TextView) tab(main, "index").getView().findViewById(R.id.msg_counts);
 		Waits.until(() -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("2", badge.getText().toString());
 		tab(main, "index").getView().findViewById(R.id.right_button).performClick();
-		assertEquals(MessageActicity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		IndexJobsTest.started(main, MessageActicity.class);
 		Waits.until(() -> badge.getVisibility() == View.GONE);
 		assertTrue(store.privateSessions(me.id).stream().allMatch(x -> x.unreads == 0));
 
@@ -62,12 +59,11 @@ public class MainActivityTest extends AppTest {
 		assertTrue(tab(main, "reward").isHidden());
 		assertFalse(tab(main, "index").isHidden());
 
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		SettingsActivity settings = IndexJobsTest.open(SettingsActivity.class, null);
 		settings.findViewById(R.id.btn_exit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
 		assertTrue(main.isFinishing());
-		assertEquals(LoginActivity.class.getName(),
-				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		IndexJobsTest.started(settings, LoginActivity.class);
 	}
 
 	private static Fragment tab(MainActivity main, String tag) {

@@ -187,7 +187,7 @@ public class CommentListAdapter extends BaseAdapter {
 				public void onSpanTagClick(String tagName) {
 					Intent intent0 = new Intent(mContext, OthersActivity.class);
                     intent0.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    intent0.putExtra("userId", comment.getUserId());
+                    // Only the nickname is known: OthersActivity looks the user up by it.
                     intent0.putExtra("userName", tagName);
                     mContext.startActivity(intent0);
 				}

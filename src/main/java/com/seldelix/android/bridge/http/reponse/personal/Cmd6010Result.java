@@ -4,6 +4,7 @@ package com.seldelix.android.bridge.http.reponse.personal;
  * 6010: 个人主页头部
  */
 public class Cmd6010Result {
+	private int userId;
 	private String nickname;
 	private String avatar;
 	private String shareUrl;
@@ -15,6 +16,10 @@ public class Cmd6010Result {
 	private int focusFlag;
 
 	public Cmd6010Result() {
+	}
+
+	public int getUserId() {
+		return userId;
 	}
 
 	public String getNickname() {
@@ -51,6 +56,10 @@ public class Cmd6010Result {
 
 	public int getFocusFlag() {
 		return focusFlag;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
 	}
 
 	public void setNickname(String nickname) {

@@ -290,6 +290,9 @@ public class OthersFragment extends PulltoRefreshBaseFragment implements View.On
             L.l("请求返回");
             Cmd6010Result result = event.getResult();
             if (result != null) {
+                // A page found by nickname learns the user's id here, for its photos, follow and
+                // chat.
+                mUserId = result.getUserId();
                 // Photo paging starts only after the profile succeeds. The photo list and adapter
                 // are built further down in this same main-thread handler, so they exist before
                 // any Cmd6020OthersEvent can be delivered. The 6020 handler relies on this.
@@ -436,8 +439,9 @@ public class OthersFragment extends PulltoRefreshBaseFragment implements View.On
         initHeaderView();
         mCmd6010OthersBiz = new Cmd6010Biz(mContext);
         L.d("OthersActivity4","OthersActivity4=" +mUserId+","+mUserName);
-        // A zero id means no id was given, so the profile is looked up by nickname instead.
-        if(mUserId!=0){
+        // No id (OthersActivity gives -100 when the extra is missing) means the profile is looked up
+        // by nickname instead.
+        if(mUserId>0){
             mCmd6010OthersBiz.getOthersInfo(mUserId);
         }else{
             mCmd6010OthersBiz.getOthersInfo(mUserName);

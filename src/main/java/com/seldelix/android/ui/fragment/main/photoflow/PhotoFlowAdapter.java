@@ -321,7 +321,7 @@ public class PhotoFlowAdapter
                     {
                         Intent intent =
                                 new Intent(PhotoFlowAdapter.this.mContext, OthersActivity.class);
-                        intent.putExtra("userId", USERID);
+                        // Only the nickname is known: OthersActivity looks the user up by it.
                         intent.putExtra("userName",title );
                         PhotoFlowAdapter.this.mContext.startActivity(intent); 
                         

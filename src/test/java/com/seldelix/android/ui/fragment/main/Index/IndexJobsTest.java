@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -47,32 +47,29 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 5: the home tab (followed users' feed, photo actions, likes, comments, subscriptions,
- * shake) from the screens a user uses, against the stand-in server. Each test works with users
- * of its own, since the server's store lives for the whole run.
+ * Issue 5: the home tab (feed, photo actions, likes, comments, subscriptions) from the screens a
+ * user uses, against the stand-in server. Each test makes users of its own: the store lives for
+ * the whole run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexJobsTest extends AppTest {
 
 	private static int users;
+	private final Store store = StubServer.start().store();
 
 	@Test
 	public void feedShowsFollowedUsersNewestFirstAndPagesOnPullUp() throws Exception {
-		Store store = StubServer.start().store();
 		Store.User me = login("看客");
 		Store.User friend = user("好友");
 		store.follow(me.id, friend.id);
 		store.addPhoto(user("路人").id, store.fileUrl("photo2.png"), "不关注的人").time += 60000;
-		Store.Photo newest = null;
 		for (int i = 1; i <= 12; i++) {
-			newest = store.addPhoto(friend.id, store.fileUrl("photo1.png"), "第" + i + "张");
-			newest.time += i;
+			store.addPhoto(friend.id, store.fileUrl("photo1.png"), "第" + i + "张").time += i;
 		}
-		PullToRefreshListView list = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+		PullToRefreshListView list = feed(main());
 		Waits.until(() -> rows(list) == 10);
 		assertEquals("第12张", text(list, 0, R.id.PhotoFlowActivity));
 		assertEquals(friend.nickname, text(list, 0, R.id.photofolow_name));
-
 		pull(list, true);
 		Waits.until(() -> rows(list) == 12);
 		assertEquals("第1张", text(list, 11, R.id.PhotoFlowActivity));
@@ -80,188 +77,153 @@ public class IndexJobsTest extends AppTest {
 
 	@Test
 	public void pushHeaderRoutesToAUserThenATagThenATask() throws Exception {
-		Store store = StubServer.start().store();
 		Store.User me = login("推荐");
 		store.addPhoto(me.id, store.fileUrl("photo8.png"), "自己的");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = main();
 		PullToRefreshListView list = feed(main);
 		View header = list.getRefreshableView().findViewById(R.id.btn_attention_push);
 		Waits.until(() -> header.getVisibility() == View.VISIBLE);
 		header.performClick();
-		Intent user = shadowOf(main).getNextStartedActivity();
-		assertEquals(OthersActivity.class.getName(), user.getComponent().getClassName());
+		Intent user = started(main, OthersActivity.class);
 		assertEquals(store.userByNickname(user.getStringExtra("userName")).id, user.getIntExtra("userId", 0));
 
-		for (Store.User u : store.users()) {
-			if (u.id != me.id) {
-				store.follow(me.id, u.id);
-			}
-		}
+		store.users().stream().filter(u -> u != me).forEach(u -> store.follow(me.id, u.id));
 		pull(list, false);
 		TextView label = (TextView) header.findViewById(R.id.attention_btn_des);
 		Waits.until(() -> "订阅".equals(label.getText().toString()));
 		header.performClick();
-		Intent tag = shadowOf(main).getNextStartedActivity();
-		assertEquals(PhotoFlowActivity.class.getName(), tag.getComponent().getClassName());
-		assertEquals(store.recommendedTags().get(0), tag.getStringExtra("tag"));
+		assertEquals(store.recommendedTags().get(0), started(main, PhotoFlowActivity.class).getStringExtra("tag"));
 
 		me.tags.addAll(store.recommendedTags());
 		pull(list, false);
 		Waits.until(() -> "投稿".equals(label.getText().toString()));
 		header.performClick();
-		Intent task = shadowOf(main).getNextStartedActivity();
-		assertEquals(SingleTaskActivity.class.getName(), task.getComponent().getClassName());
-		assertEquals(1, store.activity(task.getIntExtra("activityId", 0)).bizFlag);
-		assertEquals(store.activity(task.getIntExtra("activityId", 0)).name, task.getStringExtra("name"));
+		Intent task = started(main, SingleTaskActivity.class);
+		Store.Activity running = store.activity(task.getIntExtra("activityId", 0));
+		assertEquals(1, running.bizFlag);
+		assertEquals(running.name, task.getStringExtra("name"));
 	}
 
 	@Test
 	public void anEmptyFeedStopsPagingAndARefusalShowsTheServersMessage() throws Exception {
-		Store store = StubServer.start().store();
 		Store.User me = login("空空");
 		Store.User friend = user("删光");
 		store.follow(me.id, friend.id);
 		Store.Photo only = store.addPhoto(friend.id, store.fileUrl("photo11.png"), "唯一");
-		PullToRefreshListView list = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+		PullToRefreshListView list = feed(main());
 		Waits.until(() -> rows(list) == 1 && list.getMode() == PullToRefreshBase.Mode.BOTH);
-
 		store.deletePhoto(only.id);
 		pull(list, false);
 		Waits.until(() -> list.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
-
 		me.token = "expired";
 		pull(list, false);
 		Waits.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
-	public void moreMenuActionsChangeTheStoreShareAndDelete() throws Exception {
-		Store store = StubServer.start().store();
+	public void moreMenuActionsDeleteChangeTheStoreAndShare() throws Exception {
 		Store.User me = login("管理");
 		Store.User friend = user("被管");
 		store.follow(me.id, friend.id);
 		Store.Photo his = store.addPhoto(friend.id, store.fileUrl("photo3.png"), "他的");
 		Store.Photo mine = store.addPhoto(me.id, store.fileUrl("photo4.png"), "我的");
 		mine.time += 1000;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = main();
 		PullToRefreshListView list = feed(main);
 		Waits.until(() -> rows(list) == 2);
 		assertEquals(Arrays.asList("设为精选", "设为评选", "设为每日之星", "分享", "举报"), menu(list, 1));
 		assertEquals(Arrays.asList("设为精选", "设为评选", "设为每日之星", "分享", "删除"), menu(list, 0));
 
-		act(list, 1, "设为精选");
-		Waits.until(() -> his.choice);
-		act(list, 1, "取消精选");
-		Waits.until(() -> !his.choice);
-		act(list, 1, "设为评选");
-		Waits.until(() -> his.selection);
-		act(list, 1, "取消评选");
-		Waits.until(() -> !his.selection);
-		act(list, 1, "设为每日之星");
-		Waits.until(() -> his.star);
-		act(list, 1, "取消每日之星");
-		Waits.until(() -> !his.star);
-		int reports = store.reports().size();
-		act(list, 1, "举报");
-		Waits.until(() -> store.reports().size() == reports + 1);
-		Store.Report report = store.reports().get(reports);
-		assertEquals(his.id, report.photoId);
-		assertEquals(friend.id, report.toUserId);
-		assertEquals(me.id, report.userId);
-
-		act(list, 0, "分享");
-		Intent chooser = shadowOf(main).getNextStartedActivity();
-		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("我的 https://"));
-
 		act(list, 0, "删除");
 		Waits.until(() -> store.photo(mine.id) == null && rows(list) == 1);
 		assertEquals("他的", text(list, 0, R.id.PhotoFlowActivity));
+
+		act(list, 0, "设为精选");
+		Waits.until(() -> his.choice);
+		act(list, 0, "取消精选");
+		Waits.until(() -> !his.choice);
+		act(list, 0, "设为评选");
+		Waits.until(() -> his.selection);
+		act(list, 0, "取消评选");
+		Waits.until(() -> !his.selection);
+		act(list, 0, "设为每日之星");
+		Waits.until(() -> his.star);
+		act(list, 0, "取消每日之星");
+		Waits.until(() -> !his.star);
+		int reports = store.reports().size();
+		act(list, 0, "举报");
+		Waits.until(() -> store.reports().size() == reports + 1);
+		Store.Report report = store.reports().get(reports);
+		assertEquals(Arrays.asList(me.id, his.id, friend.id), Arrays.asList(report.userId, report.photoId, report.toUserId));
+		act(list, 0, "分享");
+		Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("他的 " + store.baseUrl() + "/share/photo/" + his.id, share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
-	public void likeUnlikeAndWhoLikedWithFollowToggle() throws Exception {
-		Store store = StubServer.start().store();
+	public void likeUnlikeAndWhoLikedWithAFollowToggle() throws Exception {
 		Store.User me = login("点赞");
 		Store.User friend = user("摄影");
 		Store.User fan = user("路过");
 		store.follow(me.id, friend.id);
 		Store.Photo photo = store.addPhoto(friend.id, store.fileUrl("photo5.png"), "赞我");
 		store.praise(photo.id, fan.id);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		store.praise(photo.id, friend.id);
+		MainActivity main = main();
 		PullToRefreshListView list = feed(main);
 		Waits.until(() -> rows(list) == 1);
-
 		row(list, 0).findViewById(R.id.photofolow_add_parse).performClick();
 		Waits.until(() -> store.praised(photo.id, me.id));
-		assertEquals("2个赞", text(list, 0, R.id.photofolow_praise));
+		assertEquals("3个赞", text(list, 0, R.id.photofolow_praise));
 
 		row(list, 0).findViewById(R.id.photofolow_praise).performClick();
-		Intent who = shadowOf(main).getNextStartedActivity();
-		AttentionUserlistActivity liked = Robolectric.buildActivity(AttentionUserlistActivity.class, who).setup().get();
-		PullToRefreshListView users = (PullToRefreshListView) liked.findViewById(R.id.pull_refresh_list);
-		Waits.until(() -> rows(users) == 2);
-		int at = fan.nickname.equals(text(users, 0, R.id.tv_user_name)) ? 0 : 1;
-		assertFalse(row(users, at).findViewById(R.id.cb_attention).isSelected());
-		row(users, at).findViewById(R.id.cb_attention).performClick();
-		Waits.until(() -> store.follows(me.id, fan.id) && row(users, at).findViewById(R.id.cb_attention).isSelected());
-		row(users, at).findViewById(R.id.cb_attention).performClick();
-		Waits.until(() -> !store.follows(me.id, fan.id) && !row(users, at).findViewById(R.id.cb_attention).isSelected());
+		PullToRefreshListView users = list(open(AttentionUserlistActivity.class, started(main, AttentionUserlistActivity.class)));
+		Waits.until(() -> rows(users) == 3);
+		assertTrue(toggle(users, friend).isSelected());
+		assertFalse(toggle(users, fan).isSelected());
+		toggle(users, fan).performClick();
+		Waits.until(() -> store.follows(me.id, fan.id) && toggle(users, fan).isSelected());
+		toggle(users, fan).performClick();
+		Waits.until(() -> !store.follows(me.id, fan.id) && !toggle(users, fan).isSelected());
+		toggle(users, me).performClick();
+		settle();
+		assertFalse(toggle(users, me).isSelected());
 
 		row(list, 0).findViewById(R.id.photofolow_add_parse).performClick();
 		Waits.until(() -> !store.praised(photo.id, me.id));
-		assertEquals("1个赞", text(list, 0, R.id.photofolow_praise));
+		assertEquals("2个赞", text(list, 0, R.id.photofolow_praise));
 	}
 
 	@Test
-	public void longPressLikesOnceAndTheLikeListShowsWhomIFollow() throws Exception {
-		Store store = StubServer.start().store();
+	public void aLongPressOnThePhotoLikesItOnce() throws Exception {
 		Store.User me = login("长按");
 		Store.User friend = user("被赞");
 		store.follow(me.id, friend.id);
 		Store.Photo photo = store.addPhoto(friend.id, store.fileUrl("photo9.png"), "长按");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		PullToRefreshListView list = feed(main);
+		PullToRefreshListView list = feed(main());
 		Waits.until(() -> rows(list) == 1);
-
 		assertTrue(row(list, 0).findViewById(R.id.photofolow_pic).performLongClick());
 		Waits.until(() -> store.praised(photo.id, me.id));
 		assertEquals("      点赞成功！    ", ShadowToast.getTextOfLatestToast());
 		row(list, 0).findViewById(R.id.photofolow_pic).performLongClick();
 		assertEquals("已赞过啦！", ShadowToast.getTextOfLatestToast());
 		assertEquals("1个赞", text(list, 0, R.id.photofolow_praise));
-
-		store.praise(photo.id, friend.id);
-		row(list, 0).findViewById(R.id.photofolow_praise).performClick();
-		AttentionUserlistActivity liked = Robolectric.buildActivity(AttentionUserlistActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
-		PullToRefreshListView users = (PullToRefreshListView) liked.findViewById(R.id.pull_refresh_list);
-		Waits.until(() -> rows(users) == 2);
-		int mine = me.nickname.equals(text(users, 0, R.id.tv_user_name)) ? 0 : 1;
-		assertTrue(row(users, 1 - mine).findViewById(R.id.cb_attention).isSelected());
-		row(users, mine).findViewById(R.id.cb_attention).performClick();
-		settle();
-		assertFalse(row(users, mine).findViewById(R.id.cb_attention).isSelected());
-		assertFalse(store.follows(me.id, me.id));
 	}
 
 	@Test
-	public void commentsListAndReplyComeBackWithTheirAuthor() throws Exception {
-		Store store = StubServer.start().store();
+	public void commentsListAndAReplyComeBackWithTheirAuthor() throws Exception {
 		Store.User me = login("评论");
 		Store.User friend = user("作者");
 		store.follow(me.id, friend.id);
 		Store.Photo photo = store.addPhoto(friend.id, store.fileUrl("photo6.png"), "说点什么");
 		Store.Comment first = store.addComment(photo.id, friend.id, 0, "第一条");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = main();
 		PullToRefreshListView list = feed(main);
 		Waits.until(() -> rows(list) == 1);
-
 		row(list, 0).findViewById(R.id.photofolow_message).performClick();
-		CommentActivity comments = Robolectric.buildActivity(CommentActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
-		PullToRefreshListView rows = (PullToRefreshListView) comments.findViewById(R.id.pull_refresh_list);
+		CommentActivity comments = open(CommentActivity.class, started(main, CommentActivity.class));
+		PullToRefreshListView rows = list(comments);
 		Waits.until(() -> rows(rows) == 1);
 		assertEquals("第一条", text(rows, 0, R.id.content));
 
@@ -274,20 +236,16 @@ public class IndexJobsTest extends AppTest {
 		assertEquals(me.nickname, text(rows, 0, R.id.name));
 		assertEquals("@" + friend.nickname + " 同意", text(rows, 0, R.id.content));
 		assertEquals("", input.getText().toString());
-		Store.Comment reply = store.comments().get(0);
-		assertEquals(first.id, reply.replyId);
-		assertEquals(me.id, reply.userId);
+		assertEquals(first.id, store.comments().stream().filter(c -> c.userId == me.id).findFirst().get().replyId);
 	}
 
 	@Test
 	public void commentRulesNoCommentsYetEmptyInputAndAPhotoThatIsGone() throws Exception {
-		Store store = StubServer.start().store();
 		Store.User me = login("无评");
 		Store.Photo photo = store.addPhoto(me.id, store.fileUrl("photo10.png"), "安静");
-		Intent intent = new Intent().putExtra("photoId", photo.id).putExtra("topicId", photo.id);
-		CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+		CommentActivity comments = open(CommentActivity.class,
+				new Intent().putExtra("photoId", photo.id).putExtra("topicId", photo.id));
 		Waits.until(() -> "没有更多评论了!".equals(ShadowToast.getTextOfLatestToast()));
-
 		comments.findViewById(R.id.btn_send).performClick();
 		store.deletePhoto(photo.id);
 		EditText input = (EditText) comments.findViewById(R.id.content_we_chat);
@@ -295,25 +253,22 @@ public class IndexJobsTest extends AppTest {
 		comments.findViewById(R.id.btn_send).performClick();
 		settle();
 		assertEquals("还在吗", input.getText().toString());
-		for (Store.Comment c : store.comments()) {
-			assertTrue(c.userId != me.id);
-		}
+		assertTrue(store.comments().stream().noneMatch(c -> c.userId == me.id));
 	}
 
 	@Test
 	public void subscribeARecommendedTagThenOpenItFromMyTags() throws Exception {
 		Store.User me = login("订阅");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = main();
 		Fragment index = main.getSupportFragmentManager().findFragmentByTag("index");
 		index.getView().findViewById(R.id.title_center).performClick();
 		Fragment subscription = child(index, "subscription");
-		PullToRefreshListView mine = list(child(subscription, "mysubscribe"));
+		PullToRefreshListView mine = list(child(subscription, "mysubscribe").getView());
 		subscription.getView().findViewById(R.id.subscribe_recom).performClick();
-		PullToRefreshListView recom = list(child(subscription, "recomsubscribe"));
+		PullToRefreshListView recom = list(child(subscription, "recomsubscribe").getView());
 		Waits.until(() -> rows(recom) == 8);
 		String tag = text(recom, 0, R.id.tag_name);
 		assertTrue(row(recom, 0).findViewById(R.id.image4).hasOnClickListeners());
-
 		row(recom, 0).findViewById(R.id.right).performClick();
 		Waits.until(() -> me.tags.contains(tag));
 		assertEquals("取消订阅", text(recom, 0, R.id.right));
@@ -328,20 +283,114 @@ public class IndexJobsTest extends AppTest {
 		Waits.until(() -> rows(mine) == 1);
 		assertEquals(tag, text(mine, 0, R.id.tag_name));
 		row(mine, 0).findViewById(R.id.image1).performClick();
-		Intent flow = shadowOf(main).getNextStartedActivity();
-		assertEquals(PhotoFlowActivity.class.getName(), flow.getComponent().getClassName());
+		Intent flow = started(main, PhotoFlowActivity.class);
 		assertEquals(tag, flow.getStringExtra("tag"));
 		assertTrue(flow.getIntExtra("picId", 0) > 0);
 	}
 
-	// ---- helpers of this area
+	// ---- helpers of the area (issue 9's tests use them too)
+
+	/** A new user of the stand-in server, named name plus a number. */
+	public static Store.User user(String name) {
+		Store store = StubServer.start().store();
+		return store.register("t" + System.nanoTime(), "123456", name + ++users, store.fileUrl("avatar1.png"));
+	}
+
+	/** A new user, logged in on the app as the login screen would leave it. */
+	public static Store.User login(String name) {
+		Store.User u = user(name);
+		UserLoginCoverResult login = new UserLoginCoverResult();
+		login.setUserId(u.id);
+		login.setToken(u.token);
+		login.setNickname(u.nickname);
+		((UserInfoManager) BridgeFactory.getBridge(Bridges.USERINFO)).setUserLoginCoverResult(login);
+		return u;
+	}
+
+	public static MainActivity main() {
+		return open(MainActivity.class, null);
+	}
+
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The screen the activity started last, checked to be of that type. */
+	public static Intent started(Activity from, Class<? extends Activity> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Lets a request whose answer changes nothing on the screen come back (a second). */
+	public static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 1000;
+		Waits.until(() -> System.currentTimeMillis() > end);
+	}
+
+	static PullToRefreshListView feed(MainActivity main) {
+		return list(child(main.getSupportFragmentManager().findFragmentByTag("index"), "attention").getView());
+	}
+
+	static Fragment child(Fragment parent, String tag) {
+		parent.getChildFragmentManager().executePendingTransactions();
+		return parent.getChildFragmentManager().findFragmentByTag(tag);
+	}
+
+	public static PullToRefreshListView list(Activity screen) {
+		return list(screen.getWindow().getDecorView());
+	}
+
+	public static PullToRefreshListView list(View screen) {
+		return (PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list);
+	}
+
+	/** Rows of the list, without its header views. */
+	public static int rows(PullToRefreshListView list) {
+		ListView lv = list.getRefreshableView();
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount();
+	}
+
+	/** Row i (header views not counted) as the list would show it. */
+	public static View row(PullToRefreshListView list, int i) {
+		ListView lv = list.getRefreshableView();
+		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+	}
+
+	public static String text(PullToRefreshListView list, int i, int id) {
+		return ((TextView) row(list, i).findViewById(id)).getText().toString().trim();
+	}
+
+	/** The follow toggle on the user's row of a user list. */
+	public static View toggle(PullToRefreshListView list, Store.User user) {
+		for (int i = 0;; i++) {
+			if (user.nickname.equals(text(list, i, R.id.tv_user_name))) {
+				return row(list, i).findViewById(R.id.cb_attention);
+			}
+		}
+	}
+
+	/** A finger pull down (from the top) or up (at the end of the list). */
+	public static void pull(PullToRefreshListView list, boolean up) {
+		ListView lv = list.getRefreshableView();
+		if (up) {
+			lv.setSelection(lv.getCount() - 1);
+		}
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 7; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 7 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100, 400 + Math.min(i, 6) * (up ? -60 : 60), 0));
+		}
+	}
 
 	/** Taps row i's "more" button and gives the names of the actions the server allows. */
 	static List<String> menu(PullToRefreshListView list, int i) throws InterruptedException {
-		Application app = RuntimeEnvironment.getApplication();
-		PopupWindow before = shadowOf(app).getLatestPopupWindow();
+		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		row(list, i).findViewById(R.id.photofolow_more).performClick();
-		Waits.until(() -> shadowOf(app).getLatestPopupWindow() != before);
+		Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
 		List<String> names = new ArrayList<String>();
 		for (View item : items()) {
 			names.add(((TextView) item).getText().toString());
@@ -363,81 +412,5 @@ public class IndexJobsTest extends AppTest {
 			list.add(items.getChildAt(k));
 		}
 		return list;
-	}
-
-	/** Lets a request whose answer changes nothing on the screen come back (a second). */
-	public static void settle() throws InterruptedException {
-		long end = System.currentTimeMillis() + 1000;
-		Waits.until(() -> System.currentTimeMillis() > end);
-	}
-
-	/** A new user of the stand-in server, named name plus a number. */
-	public static Store.User user(String name) {
-		users++;
-		return StubServer.start().store().register("t" + System.nanoTime(), "123456", name + users,
-				StubServer.start().store().fileUrl("avatar1.png"));
-	}
-
-	/** A new user, logged in on the app as the login screen would leave it. */
-	public static Store.User login(String name) {
-		Store.User u = user(name);
-		UserLoginCoverResult login = new UserLoginCoverResult();
-		login.setUserId(u.id);
-		login.setToken(u.token);
-		login.setNickname(u.nickname);
-		login.setMobile(u.mobile);
-		((UserInfoManager) BridgeFactory.getBridge(Bridges.USERINFO)).setUserLoginCoverResult(login);
-		return u;
-	}
-
-	/** The feed list of the home tab of the main screen. */
-	static PullToRefreshListView feed(MainActivity main) {
-		Fragment attention = child(main.getSupportFragmentManager().findFragmentByTag("index"), "attention");
-		return list(attention);
-	}
-
-	static PullToRefreshListView list(Fragment f) {
-		return (PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list);
-	}
-
-	static Fragment child(Fragment parent, String tag) {
-		parent.getChildFragmentManager().executePendingTransactions();
-		return parent.getChildFragmentManager().findFragmentByTag(tag);
-	}
-
-	/** Rows of the list's adapter, without its header views. */
-	public static int rows(PullToRefreshListView list) {
-		ListView lv = list.getRefreshableView();
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount();
-	}
-
-	/** Row i (without the header views) as the list would show it. */
-	public static View row(PullToRefreshListView list, int i) {
-		ListView lv = list.getRefreshableView();
-		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-	}
-
-	/** The trimmed text of a TextView of row i. */
-	public static String text(PullToRefreshListView list, int i, int id) {
-		return ((TextView) row(list, i).findViewById(id)).getText().toString().trim();
-	}
-
-	/** A finger pull down (from the top) or up (at the end of the list). */
-	public static void pull(PullToRefreshListView list, boolean up) {
-		ListView lv = list.getRefreshableView();
-		if (up) {
-			lv.setSelection(lv.getCount() - 1);
-		}
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		float y = 400;
-		float step = up ? -60 : 60;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		for (int i = 1; i <= 6; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + i * step, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y + 6 * step, 0));
 	}
 }

@@ -1,5 +1,7 @@
 package com.seldelix.android.ui.fragment.main.Index;
 
+import static com.seldelix.android.ui.fragment.main.Index.IndexJobsTest.list;
+import static com.seldelix.android.ui.fragment.main.Index.IndexJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,31 +24,30 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Issue 5, job 7: a shake opens the nearby photo flow at the device's place. */
+/** Issue 5, shake: a shake opens the nearby photo flow at the device's place. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakingFragmentTest extends AppTest {
 
-	/** The device stands here (the Baidu location stand-in reads these before the app starts). */
+	private static final String[] PLACE = { "lat", "30.5", "lng", "100.5", "city", "理塘", "address", "理塘县" };
+
+	/** The device stands here: the Baidu location stand-in reads these when the app starts. */
 	@BeforeClass
 	public static void place() {
-		System.setProperty("stub.location.lat", "30.5");
-		System.setProperty("stub.location.lng", "100.5");
-		System.setProperty("stub.location.city", "理塘");
-		System.setProperty("stub.location.address", "理塘县");
+		for (int i = 0; i < PLACE.length; i += 2) {
+			System.setProperty("stub.location." + PLACE[i], PLACE[i + 1]);
+		}
 	}
 
 	@AfterClass
 	public static void leave() {
-		System.clearProperty("stub.location.lat");
-		System.clearProperty("stub.location.lng");
-		System.clearProperty("stub.location.city");
-		System.clearProperty("stub.location.address");
+		for (int i = 0; i < PLACE.length; i += 2) {
+			System.clearProperty("stub.location." + PLACE[i]);
+		}
 	}
 
 	@Test
@@ -60,26 +61,23 @@ public class ShakingFragmentTest extends AppTest {
 				.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = IndexJobsTest.main();
 		main.getSupportFragmentManager().findFragmentByTag("index").getView()
 				.findViewById(R.id.title_right).performClick();
 
 		shake(sensors, accelerometer, 0f);
 		shake(sensors, accelerometer, 60f);
 		Waits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent nearby = shadowOf(main).getNextStartedActivity();
-		assertEquals(PhotoFlowActivity.class.getName(), nearby.getComponent().getClassName());
+		Intent nearby = IndexJobsTest.started(main, PhotoFlowActivity.class);
 		assertEquals(3, nearby.getIntExtra("type", 0));
 		assertEquals("30.5", nearby.getStringExtra("lat"));
 		assertEquals("100.5", nearby.getStringExtra("lng"));
-
-		PhotoFlowActivity flow = Robolectric.buildActivity(PhotoFlowActivity.class, nearby).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) flow.findViewById(R.id.pull_refresh_list);
-		Waits.until(() -> IndexJobsTest.rows(list) == 1);
+		PullToRefreshListView list = list(IndexJobsTest.open(PhotoFlowActivity.class, nearby));
+		Waits.until(() -> rows(list) == 1);
 		assertEquals("高原", IndexJobsTest.text(list, 0, R.id.PhotoFlowActivity));
 	}
 
-	/** One accelerometer reading (x given), 100 ms after the last (the listener times by the clock). */
+	/** One accelerometer reading (x given), 100 ms after the last: the listener times by the clock. */
 	private static void shake(SensorManager sensors, Sensor accelerometer, float x) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(100);
