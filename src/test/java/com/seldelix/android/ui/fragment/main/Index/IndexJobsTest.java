@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Issue 5: the home tab (feed, photo actions, likes, comments, subscriptions) from the screens a
@@ -62,9 +63,9 @@ public class IndexJobsTest extends AppTest {
 		Store.User me = login("看客");
 		Store.User friend = user("好友");
 		store.follow(me.id, friend.id);
-		store.addPhoto(user("路人").id, store.fileUrl("photo2.png"), "不关注的人").time += 60000;
+		photo(user("路人"), "不关注的人").time += 60000;
 		for (int i = 1; i <= 12; i++) {
-			store.addPhoto(friend.id, store.fileUrl("photo1.png"), "第" + i + "张").time += i;
+			photo(friend, "第" + i + "张").time += i;
 		}
 		PullToRefreshListView list = feed(main());
 		Waits.until(() -> rows(list) == 10);
@@ -78,7 +79,7 @@ public class IndexJobsTest extends AppTest {
 	@Test
 	public void pushHeaderRoutesToAUserThenATagThenATask() throws Exception {
 		Store.User me = login("推荐");
-		store.addPhoto(me.id, store.fileUrl("photo8.png"), "自己的");
+		photo(me, "自己的");
 		MainActivity main = main();
 		PullToRefreshListView list = feed(main);
 		View header = list.getRefreshableView().findViewById(R.id.btn_attention_push);
@@ -109,7 +110,7 @@ public class IndexJobsTest extends AppTest {
 		Store.User me = login("空空");
 		Store.User friend = user("删光");
 		store.follow(me.id, friend.id);
-		Store.Photo only = store.addPhoto(friend.id, store.fileUrl("photo11.png"), "唯一");
+		Store.Photo only = photo(friend, "唯一");
 		PullToRefreshListView list = feed(main());
 		Waits.until(() -> rows(list) == 1 && list.getMode() == PullToRefreshBase.Mode.BOTH);
 		store.deletePhoto(only.id);
@@ -125,8 +126,8 @@ public class IndexJobsTest extends AppTest {
 		Store.User me = login("管理");
 		Store.User friend = user("被管");
 		store.follow(me.id, friend.id);
-		Store.Photo his = store.addPhoto(friend.id, store.fileUrl("photo3.png"), "他的");
-		Store.Photo mine = store.addPhoto(me.id, store.fileUrl("photo4.png"), "我的");
+		Store.Photo his = photo(friend, "他的");
+		Store.Photo mine = photo(me, "我的");
 		mine.time += 1000;
 		MainActivity main = main();
 		PullToRefreshListView list = feed(main);
@@ -138,18 +139,15 @@ public class IndexJobsTest extends AppTest {
 		Waits.until(() -> store.photo(mine.id) == null && rows(list) == 1);
 		assertEquals("他的", text(list, 0, R.id.PhotoFlowActivity));
 
-		act(list, 0, "设为精选");
-		Waits.until(() -> his.choice);
-		act(list, 0, "取消精选");
-		Waits.until(() -> !his.choice);
-		act(list, 0, "设为评选");
-		Waits.until(() -> his.selection);
-		act(list, 0, "取消评选");
-		Waits.until(() -> !his.selection);
-		act(list, 0, "设为每日之星");
-		Waits.until(() -> his.star);
-		act(list, 0, "取消每日之星");
-		Waits.until(() -> !his.star);
+		String[] set = { "设为精选", "设为评选", "设为每日之星" }, cancel = { "取消精选", "取消评选", "取消每日之星" };
+		List<BooleanSupplier> flags = Arrays.asList(() -> his.choice, () -> his.selection, () -> his.star);
+		for (int k = 0; k < 3; k++) {
+			BooleanSupplier flag = flags.get(k);
+			act(list, 0, set[k]);
+			Waits.until(flag);
+			act(list, 0, cancel[k]);
+			Waits.until(() -> !flag.getAsBoolean());
+		}
 		int reports = store.reports().size();
 		act(list, 0, "举报");
 		Waits.until(() -> store.reports().size() == reports + 1);
@@ -162,12 +160,12 @@ public class IndexJobsTest extends AppTest {
 	}
 
 	@Test
-	public void likeUnlikeAndWhoLikedWithAFollowToggle() throws Exception {
+	public void likeUnlikeWhoLikedWithAFollowToggleAndALongPressLike() throws Exception {
 		Store.User me = login("点赞");
 		Store.User friend = user("摄影");
 		Store.User fan = user("路过");
 		store.follow(me.id, friend.id);
-		Store.Photo photo = store.addPhoto(friend.id, store.fileUrl("photo5.png"), "赞我");
+		Store.Photo photo = photo(friend, "赞我");
 		store.praise(photo.id, fan.id);
 		store.praise(photo.id, friend.id);
 		MainActivity main = main();
@@ -193,22 +191,12 @@ public class IndexJobsTest extends AppTest {
 		row(list, 0).findViewById(R.id.photofolow_add_parse).performClick();
 		Waits.until(() -> !store.praised(photo.id, me.id));
 		assertEquals("2个赞", text(list, 0, R.id.photofolow_praise));
-	}
-
-	@Test
-	public void aLongPressOnThePhotoLikesItOnce() throws Exception {
-		Store.User me = login("长按");
-		Store.User friend = user("被赞");
-		store.follow(me.id, friend.id);
-		Store.Photo photo = store.addPhoto(friend.id, store.fileUrl("photo9.png"), "长按");
-		PullToRefreshListView list = feed(main());
-		Waits.until(() -> rows(list) == 1);
 		assertTrue(row(list, 0).findViewById(R.id.photofolow_pic).performLongClick());
 		Waits.until(() -> store.praised(photo.id, me.id));
 		assertEquals("      点赞成功！    ", ShadowToast.getTextOfLatestToast());
 		row(list, 0).findViewById(R.id.photofolow_pic).performLongClick();
 		assertEquals("已赞过啦！", ShadowToast.getTextOfLatestToast());
-		assertEquals("1个赞", text(list, 0, R.id.photofolow_praise));
+		assertEquals("3个赞", text(list, 0, R.id.photofolow_praise));
 	}
 
 	@Test
@@ -216,7 +204,7 @@ public class IndexJobsTest extends AppTest {
 		Store.User me = login("评论");
 		Store.User friend = user("作者");
 		store.follow(me.id, friend.id);
-		Store.Photo photo = store.addPhoto(friend.id, store.fileUrl("photo6.png"), "说点什么");
+		Store.Photo photo = photo(friend, "说点什么");
 		Store.Comment first = store.addComment(photo.id, friend.id, 0, "第一条");
 		MainActivity main = main();
 		PullToRefreshListView list = feed(main);
@@ -242,7 +230,7 @@ public class IndexJobsTest extends AppTest {
 	@Test
 	public void commentRulesNoCommentsYetEmptyInputAndAPhotoThatIsGone() throws Exception {
 		Store.User me = login("无评");
-		Store.Photo photo = store.addPhoto(me.id, store.fileUrl("photo10.png"), "安静");
+		Store.Photo photo = photo(me, "安静");
 		CommentActivity comments = open(CommentActivity.class,
 				new Intent().putExtra("photoId", photo.id).putExtra("topicId", photo.id));
 		Waits.until(() -> "没有更多评论了!".equals(ShadowToast.getTextOfLatestToast()));
@@ -294,6 +282,12 @@ public class IndexJobsTest extends AppTest {
 	public static Store.User user(String name) {
 		Store store = StubServer.start().store();
 		return store.register("t" + System.nanoTime(), "123456", name + ++users, store.fileUrl("avatar1.png"));
+	}
+
+	/** A new photo of the user, newest of all. */
+	public static Store.Photo photo(Store.User user, String intro) {
+		Store store = StubServer.start().store();
+		return store.addPhoto(user.id, store.fileUrl("photo1.png"), intro);
 	}
 
 	/** A new user, logged in on the app as the login screen would leave it. */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import com.seldelix.android.AppTest;
 import com.seldelix.android.R;
 import com.seldelix.android.Waits;
-import com.seldelix.android.stubs.server.StubServer;
 import com.seldelix.android.stubs.server.Store;
 import com.seldelix.android.ui.activity.MainActivity;
 import com.seldelix.android.ui.activity.photoflow.PhotoFlowActivity;
@@ -52,9 +51,8 @@ public class ShakingFragmentTest extends AppTest {
 
 	@Test
 	public void shakeOpensTheNearbyFlowAtTheDevicesPlace() throws Exception {
-		Store store = StubServer.start().store();
 		IndexJobsTest.login("摇摇");
-		Store.Photo near = store.addPhoto(IndexJobsTest.user("当地").id, store.fileUrl("photo7.png"), "高原");
+		Store.Photo near = IndexJobsTest.photo(IndexJobsTest.user("当地"), "高原");
 		near.latitude = 30.51;
 		near.longitude = 100.49;
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()

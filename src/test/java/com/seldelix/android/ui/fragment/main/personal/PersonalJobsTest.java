@@ -4,6 +4,7 @@ import static com.seldelix.android.ui.fragment.main.Index.IndexJobsTest.list;
 import static com.seldelix.android.ui.fragment.main.Index.IndexJobsTest.login;
 import static com.seldelix.android.ui.fragment.main.Index.IndexJobsTest.main;
 import static com.seldelix.android.ui.fragment.main.Index.IndexJobsTest.open;
+import static com.seldelix.android.ui.fragment.main.Index.IndexJobsTest.photo;
 import static com.seldelix.android.ui.fragment.main.Index.IndexJobsTest.pull;
 import static com.seldelix.android.ui.fragment.main.Index.IndexJobsTest.row;
 import static com.seldelix.android.ui.fragment.main.Index.IndexJobsTest.rows;
@@ -72,7 +73,7 @@ public class PersonalJobsTest extends AppTest {
 		store.follow(user("粉一").id, me.id);
 		store.follow(user("粉二").id, me.id);
 		for (int i = 1; i <= 13; i++) {
-			store.addPhoto(me.id, store.fileUrl("photo1.png"), "我的第" + i + "张").time += i;
+			photo(me, "我的第" + i + "张").time += i;
 		}
 		MainActivity main = main();
 		main.findViewById(R.id.main_tab_me).performClick();
@@ -139,8 +140,8 @@ public class PersonalJobsTest extends AppTest {
 		Store.User me = login("访客");
 		Store.User him = user("主人");
 		him.intro = "街头";
-		store.addPhoto(him.id, store.fileUrl("photo2.png"), "他的一张");
-		store.addPhoto(him.id, store.fileUrl("photo3.png"), "他的两张");
+		photo(him, "他的一张");
+		photo(him, "他的两张");
 		ActivityController<OthersActivity> others = others(him.id, him.nickname);
 		View page = others.get().findViewById(R.id.container);
 		Waits.until(() -> rows(list(page)) == 1 && "2\n照片".equals(shown(page, R.id.photo_person)));
@@ -175,8 +176,8 @@ public class PersonalJobsTest extends AppTest {
 	public void aMentionOpensThatUsersPageByNicknameAndAnUnknownNameIsRefused() throws Exception {
 		login("读者");
 		Store.User named = user("被提");
-		Store.Photo photo = store.addPhoto(user("作者").id, store.fileUrl("photo4.png"), "看");
-		store.addPhoto(named.id, store.fileUrl("photo5.png"), "被提的照片");
+		Store.Photo photo = photo(user("作者"), "看");
+		photo(named, "被提的照片");
 		store.addComment(photo.id, photo.userId, 0, "@" + named.nickname + " 快来看");
 		CommentActivity comments = open(CommentActivity.class,
 				new Intent().putExtra("photoId", photo.id).putExtra("topicId", photo.id));
