@@ -275,7 +275,7 @@ public class AttentionFragment extends PulltoRefreshBaseFragment implements View
                                 ShareUtil.sharePhoto(mContext, "快拍快拍", photo.getIntro(), photo.getImg2(), photo.getShareUrl());
                                 attentionBiz.getAttentionList(false, "");
                             } else if (action.getCode().equals("5")) {//举报
-                                new ReportBiz(mContext).report(photo.getTopicId(), photo.getPhotoId(), photo.getUserId(), "");
+                                new ReportBiz(mContext).report(photo.getPhotoId(), photo.getTopicId(), photo.getUserId(), "");
                                 attentionBiz.getAttentionList(false, "");
                             } else if (action.getCode().equals("6")) {//删除
                                 new DeleteBiz(mContext).delete(photo.getPhotoId());
