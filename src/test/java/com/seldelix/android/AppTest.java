@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Base of the tests: the stand-in server runs once per run; after each test the application quits
  * as the process would end (bridges cleared, a fresh event bus), since Robolectric makes a new
- * application for each test in the same JVM.
+ * application for each test in the same JVM; the device's location setting is cleared too.
  */
 public abstract class AppTest {
 
@@ -30,5 +30,8 @@ public abstract class AppTest {
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);
+		for (String key : new String[] { "lat", "lng", "city", "address", "radius" }) {
+			System.clearProperty("stub.location." + key);
+		}
 	}
 }

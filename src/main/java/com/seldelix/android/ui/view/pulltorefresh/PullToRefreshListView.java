@@ -51,7 +51,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		if (list.getCount() == 0 || list.getChildCount() == 0) {
 			return true;
 		}
-		return list.getFirstVisiblePosition() == 0
+		// The pull frame (position 0) has no height and may lie above the first child shown.
+		return list.getFirstVisiblePosition() <= 1
 				&& list.getChildAt(0).getTop() >= list.getPaddingTop();
 	}
 
