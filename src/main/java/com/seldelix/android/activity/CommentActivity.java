@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageButton;
+import android.widget.Button;
 
 import com.github.johnpersano.supertoasts.SuperCardToast;
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -66,7 +66,7 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 	PullToRefreshGridView gridView;
 	
 	@ViewById(R.id.btn_send) 
-	ImageButton btnSend;
+	Button btnSend;
 	
 	@StringRes(R.string.error_networking) 
 	String errmsg;
@@ -247,4 +247,12 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 		}
 	}
 
+	/**
+	 * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+	 * View findViewById(int); the platform's findViewById is generic since API 26.
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }

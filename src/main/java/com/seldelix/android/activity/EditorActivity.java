@@ -209,4 +209,12 @@ public class EditorActivity extends Activity implements AdapterView.OnItemClickL
 		view.setSelected(!view.isSelected());
 	}
 
+	/**
+	 * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+	 * View findViewById(int); the platform's findViewById is generic since API 26.
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }

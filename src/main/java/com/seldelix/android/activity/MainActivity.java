@@ -388,4 +388,13 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 			toast.setProgress(values[0]);
 		}
 	}
+
+	/**
+	 * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+	 * View findViewById(int); the platform's findViewById is generic since API 26.
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }

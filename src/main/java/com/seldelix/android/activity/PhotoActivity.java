@@ -89,4 +89,13 @@ public class PhotoActivity extends Activity {
 			progressBar.setVisibility(View.GONE);
 		}
 	}
+
+	/**
+	 * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+	 * View findViewById(int); the platform's findViewById is generic since API 26.
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }

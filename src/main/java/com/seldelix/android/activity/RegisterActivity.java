@@ -137,8 +137,8 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
         finish();
     }
 
-    @Click(2131165231)
-    @OptionsItem(2131165298)
+    @Click(R.id.btn_signup)
+    @OptionsItem(R.id.action_done)
     void doneClick() {
         // The validator reports back through onValidationSucceeded or onValidationFailed, using
         // the listener set in afterInject.
@@ -288,4 +288,12 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
         return false;
     }
 
+    /**
+     * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+     * View findViewById(int); the platform's findViewById is generic since API 26.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

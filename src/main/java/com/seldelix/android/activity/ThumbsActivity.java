@@ -2,6 +2,7 @@ package com.seldelix.android.activity;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 import android.widget.GridView;
 
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -138,5 +139,14 @@ public class ThumbsActivity extends Activity implements PullToRefreshBase.OnRefr
         // The page advances before the request is made.
         page++;
         loadData(page);
+    }
+
+    /**
+     * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+     * View findViewById(int); the platform's findViewById is generic since API 26.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 }

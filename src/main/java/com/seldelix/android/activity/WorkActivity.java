@@ -1,6 +1,7 @@
 package com.seldelix.android.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -14,6 +15,7 @@ import com.seldelix.android.service.ActivityService;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,7 +45,7 @@ public class WorkActivity extends Activity implements PullToRefreshBase.OnRefres
      * This is the map StreamActivity puts under the "work" extra.
      */
     @Extra("work")
-    Map<String, ?> work;
+    HashMap<String, ?> work;
 
     @StringRes(R.string.error_networking)
     String errmsg;
@@ -114,5 +116,14 @@ public class WorkActivity extends Activity implements PullToRefreshBase.OnRefres
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 
+    }
+
+    /**
+     * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+     * View findViewById(int); the platform's findViewById is generic since API 26.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 }

@@ -32,7 +32,8 @@ import javax.net.ssl.SSLContext;
  * HTTPS on 127.0.0.1 (address: system property stub.server.host; port: system property stub.server.port, default 443). POST /api/ and
  * /api/io.action take the app's commands, as JSON {"cmd": N, "request": {...}} or as multipart
  * form data, and answer {"code", "msg", "result"}; GET /files/NAME serves uploaded files and the
- * seed images in stubs/server/covers/. Files are found relative to the working directory
+ * seed images in stubs/server/covers/ (NAME.thumb.EXT: NAME); /iphoneapi/ answers the older
+ * screens' REST calls (ActivityServiceRest). Files are found relative to the working directory
  * (system property stub.server.home, default "stubs/server"; stub.server.keystore for the key store).
  */
 public final class StubServer {
@@ -92,6 +93,7 @@ public final class StubServer {
         http.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
         http.createContext("/api/", this::handleApi);
         http.createContext("/files/", this::handleFile);
+        http.createContext("/iphoneapi/", new ActivityServiceRest(store, this)::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -150,7 +152,9 @@ public final class StubServer {
                 return p;
             }
         }
-        return null;
+        // The older screens ask for a photo's thumbnail as NAME.thumb.EXT: the photo itself.
+        int thumb = name.lastIndexOf(".thumb.");
+        return thumb > 0 ? file(name.substring(0, thumb)) : null;
     }
 
     // ---- /api/
