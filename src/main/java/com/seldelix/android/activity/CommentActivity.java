@@ -112,6 +112,8 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 			@Override
 			public void run() {
 				gridView.setRefreshing();
+				// pull-to-refresh 2.1.1 only shows the refreshing header; the load starts here
+				onPullDownToRefresh(gridView);
 			}
 		}, 500);
 	}
@@ -242,6 +244,7 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 		if(result!=null&&"success".equals(result.get("data"))){
 			message.setText("");
 			gridView.setRefreshing();
+			onPullDownToRefresh(gridView);
 		}else{
 			SuperCardToast.create(this, getResources().getString(R.string.error_failed), SuperToast.Duration.SHORT).show();
 		}

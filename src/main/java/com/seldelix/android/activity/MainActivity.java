@@ -370,6 +370,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 				MainFragment_ fragment = (MainFragment_) activity.getCurrentFragment();
 				// Refreshes the home grid so the new upload can appear.
 				fragment.getGridView().setRefreshing();
+				// pull-to-refresh 2.1.1 only shows the refreshing header; the load starts here
+				fragment.onPullDownToRefresh(fragment.getGridView());
 			}
 
 		}

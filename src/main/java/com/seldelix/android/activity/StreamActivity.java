@@ -133,6 +133,8 @@ public class StreamActivity extends Activity
         handler.postDelayed(new Runnable() {
             public void run() {
                 gridView.setRefreshing();
+                // pull-to-refresh 2.1.1 only shows the refreshing header; the load starts here
+                onPullDownToRefresh(gridView);
             }
         }, 500);
     }

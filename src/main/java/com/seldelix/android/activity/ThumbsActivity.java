@@ -82,6 +82,8 @@ public class ThumbsActivity extends Activity implements PullToRefreshBase.OnRefr
         handler.postDelayed(new Runnable() {
             public void run() {
                 gridView.setRefreshing();
+                // pull-to-refresh 2.1.1 only shows the refreshing header; the load starts here
+                onPullDownToRefresh(gridView);
             }
         }, 500);
     }

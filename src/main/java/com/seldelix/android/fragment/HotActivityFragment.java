@@ -117,9 +117,10 @@ public class HotActivityFragment extends Fragment implements PullToRefreshBase.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // setRefreshing triggers onPullDownToRefresh, so the first page loads 500 ms after
-                // the views are bound.
+                // The first page loads 500 ms after the views are bound. setRefreshing shows the
+                // refreshing header (pull-to-refresh 2.1.1 calls no listener).
                 gridView.setRefreshing();
+                onPullDownToRefresh(gridView);
             }
         }, 500);
     }

@@ -88,9 +88,10 @@ public class MainFragment extends Fragment implements PullToRefreshBase.OnRefres
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Fires 500 ms after the views are bound. setRefreshing triggers
-                // onPullDownToRefresh and so loads page 1.
+                // Fires 500 ms after the views are bound. setRefreshing shows the refreshing header
+                // (pull-to-refresh 2.1.1 calls no listener); onPullDownToRefresh loads page 1.
                 gridView.setRefreshing();
+                onPullDownToRefresh(gridView);
             }
         }, 500);
 

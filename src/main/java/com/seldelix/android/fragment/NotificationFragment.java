@@ -85,6 +85,8 @@ public class NotificationFragment extends Fragment implements PullToRefreshBase.
             @Override
             public void run() {
                 gridView.setRefreshing();
+                // pull-to-refresh 2.1.1 only shows the refreshing header; the load starts here
+                onPullDownToRefresh(gridView);
             }
         }, 500);
     }

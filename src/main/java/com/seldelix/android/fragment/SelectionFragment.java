@@ -91,6 +91,8 @@ public class SelectionFragment extends DiscoveryFragment implements PullToRefres
             @Override
             public void run() {
                 gridView.setRefreshing();
+                // pull-to-refresh 2.1.1 only shows the refreshing header; the load starts here
+                onRefresh(gridView);
             }
         }, 500);
     }

@@ -2,8 +2,8 @@
 // (not available here) and lacks members the project calls. Stand-in: keeps the image, the
 // rotation and the filter; nothing is rendered. getBitmapWithFilterApplied() returns a copy of
 // the kept image turned by the kept rotation (no filter effects); getCurrentBitmap() returns the
-// kept image itself, as set (unrotated). Camera preview is not drawn: setUpCamera and
-// setGLSurfaceView only keep what they are given.
+// kept image itself, as set (unrotated). Camera preview is not drawn: setUpCamera only keeps what
+// it is given; setGLSurfaceView gives the view a renderer that draws nothing.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -17,6 +17,9 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.InputStream;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
 
 public class GPUImage {
 
@@ -36,8 +39,24 @@ public class GPUImage {
         this.context = context;
     }
 
+    /** As the library does, gives the view a renderer (here one that draws nothing). */
     public void setGLSurfaceView(GLSurfaceView view) {
         this.glSurfaceView = view;
+        view.setEGLContextClientVersion(2);
+        view.setRenderer(new GLSurfaceView.Renderer() {
+            @Override
+            public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+            }
+
+            @Override
+            public void onSurfaceChanged(GL10 gl, int width, int height) {
+            }
+
+            @Override
+            public void onDrawFrame(GL10 gl) {
+            }
+        });
+        view.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }
 
     /** Keeps the camera; the preview's orientation becomes the rotation. */
