@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageButton;
 
 import com.github.johnpersano.supertoasts.SuperCardToast;
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -66,7 +66,7 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 	PullToRefreshGridView gridView;
 	
 	@ViewById(R.id.btn_send) 
-	ImageButton btnSend;
+	Button btnSend;
 	
 	@StringRes(R.string.error_networking) 
 	String errmsg;
@@ -112,6 +112,8 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 			@Override
 			public void run() {
 				gridView.setRefreshing();
+				// pull-to-refresh 2.1.1 only shows the refreshing header; the load starts here
+				onPullDownToRefresh(gridView);
 			}
 		}, 500);
 	}
@@ -242,9 +244,18 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 		if(result!=null&&"success".equals(result.get("data"))){
 			message.setText("");
 			gridView.setRefreshing();
+			onPullDownToRefresh(gridView);
 		}else{
 			SuperCardToast.create(this, getResources().getString(R.string.error_failed), SuperToast.Duration.SHORT).show();
 		}
 	}
 
+	/**
+	 * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+	 * View findViewById(int); the platform's findViewById is generic since API 26.
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }

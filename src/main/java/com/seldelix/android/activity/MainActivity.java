@@ -370,6 +370,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 				MainFragment_ fragment = (MainFragment_) activity.getCurrentFragment();
 				// Refreshes the home grid so the new upload can appear.
 				fragment.getGridView().setRefreshing();
+				// pull-to-refresh 2.1.1 only shows the refreshing header; the load starts here
+				fragment.onPullDownToRefresh(fragment.getGridView());
 			}
 
 		}
@@ -387,5 +389,14 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		protected void onProgressUpdate(Integer... values) {
 			toast.setProgress(values[0]);
 		}
+	}
+
+	/**
+	 * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+	 * View findViewById(int); the platform's findViewById is generic since API 26.
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
 	}
 }

@@ -133,6 +133,8 @@ public class StreamActivity extends Activity
         handler.postDelayed(new Runnable() {
             public void run() {
                 gridView.setRefreshing();
+                // pull-to-refresh 2.1.1 only shows the refreshing header; the load starts here
+                onPullDownToRefresh(gridView);
             }
         }, 500);
     }
@@ -224,4 +226,12 @@ public class StreamActivity extends Activity
         startActivity(intent);
     }
 
+    /**
+     * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+     * View findViewById(int); the platform's findViewById is generic since API 26.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -2,6 +2,7 @@ package com.seldelix.android.activity;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 import android.widget.GridView;
 
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -81,6 +82,8 @@ public class ThumbsActivity extends Activity implements PullToRefreshBase.OnRefr
         handler.postDelayed(new Runnable() {
             public void run() {
                 gridView.setRefreshing();
+                // pull-to-refresh 2.1.1 only shows the refreshing header; the load starts here
+                onPullDownToRefresh(gridView);
             }
         }, 500);
     }
@@ -138,5 +141,14 @@ public class ThumbsActivity extends Activity implements PullToRefreshBase.OnRefr
         // The page advances before the request is made.
         page++;
         loadData(page);
+    }
+
+    /**
+     * AndroidAnnotations 3.3.2's HasViews, which the generated subclass implements, declares a plain
+     * View findViewById(int); the platform's findViewById is generic since API 26.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 }
