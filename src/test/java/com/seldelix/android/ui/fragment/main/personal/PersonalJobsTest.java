@@ -111,6 +111,8 @@ public class PersonalJobsTest extends AppTest {
 		main.changeFragment(MainActivity.TAB_ME);
 		View page = myPage(main);
 		Waits.until(() -> "没有更多照片了!".equals(ShadowToast.getTextOfLatestToast()));
+		TextView sign = page.findViewById(R.id.sign_person);
+		Waits.until(() -> "简介".equals(sign.getText().toString()));
 		page.findViewById(R.id.more_person).performClick();
 		popup(R.id.tv_share).performClick();
 		assertEquals("简介 " + store.baseUrl() + "/share/user/" + me.id, shared(main));
