@@ -2,6 +2,10 @@ package com.seldelix.android;
 
 import com.seldelix.android.bridge.BridgeFactory;
 import com.seldelix.android.bridge.BridgeLifeCycleSetKeeper;
+import com.seldelix.android.bridge.Bridges;
+import com.seldelix.android.bridge.http.reponse.login.UserLoginCoverResult;
+import com.seldelix.android.bridge.userinfo.UserInfoManager;
+import com.seldelix.android.stubs.server.Store;
 import com.seldelix.android.stubs.server.StubServer;
 
 import org.junit.After;
@@ -21,6 +25,17 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void server() {
 		StubServer.start();
+	}
+
+	/** Logs the stand-in's user in on the app, as the login screen would leave it. */
+	public static Store.User logIn(Store.User user) {
+		UserLoginCoverResult login = new UserLoginCoverResult();
+		login.setUserId(user.id);
+		login.setToken(user.token);
+		login.setNickname(user.nickname);
+		login.setMobile(user.mobile);
+		((UserInfoManager) BridgeFactory.getBridge(Bridges.USERINFO)).setUserLoginCoverResult(login);
+		return user;
 	}
 
 	@After

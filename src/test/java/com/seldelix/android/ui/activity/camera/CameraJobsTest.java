@@ -28,10 +28,6 @@ import android.widget.TextView;
 import com.seldelix.android.AppTest;
 import com.seldelix.android.R;
 import com.seldelix.android.Waits;
-import com.seldelix.android.bridge.BridgeFactory;
-import com.seldelix.android.bridge.Bridges;
-import com.seldelix.android.bridge.http.reponse.login.UserLoginCoverResult;
-import com.seldelix.android.bridge.userinfo.UserInfoManager;
 import com.seldelix.android.stubs.server.Store;
 import com.seldelix.android.stubs.server.StubServer;
 import com.seldelix.android.ui.activity.MainActivity;
@@ -373,12 +369,6 @@ public class CameraJobsTest extends AppTest {
 
 	/** Logs the seed account in as the login screen would have. */
 	static Store.User login(String account) {
-		Store.User user = StubServer.start().store().login(account, "123456");
-		UserLoginCoverResult login = new UserLoginCoverResult();
-		login.setUserId(user.id);
-		login.setToken(user.token);
-		login.setNickname(user.nickname);
-		((UserInfoManager) BridgeFactory.getBridge(Bridges.USERINFO)).setUserLoginCoverResult(login);
-		return user;
+		return logIn(StubServer.start().store().login(account, "123456"));
 	}
 }

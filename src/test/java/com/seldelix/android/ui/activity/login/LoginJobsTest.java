@@ -27,7 +27,6 @@ import com.seldelix.android.R;
 import com.seldelix.android.Waits;
 import com.seldelix.android.bridge.BridgeFactory;
 import com.seldelix.android.bridge.Bridges;
-import com.seldelix.android.bridge.http.reponse.login.UserLoginCoverResult;
 import com.seldelix.android.bridge.userinfo.UserInfoManager;
 import com.seldelix.android.stubs.server.Store;
 import com.seldelix.android.stubs.server.StubServer;
@@ -131,11 +130,7 @@ public class LoginJobsTest extends AppTest {
 			store.setVersion(code, name, v.url, "First release.");
 		}
 
-		Store.User u = store.login("13800000001", "123456");
-		UserLoginCoverResult login = new UserLoginCoverResult();
-		login.setUserId(u.id);
-		login.setToken(u.token);
-		userInfo().setUserLoginCoverResult(login);
+		logIn(store.login("13800000001", "123456"));
 		WelcomeLoginActivity again = Robolectric.buildActivity(WelcomeLoginActivity.class).setup().get();
 		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(again.isFinishing());

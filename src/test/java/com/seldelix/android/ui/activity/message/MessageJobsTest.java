@@ -16,10 +16,6 @@ import android.widget.TextView;
 import com.seldelix.android.AppTest;
 import com.seldelix.android.R;
 import com.seldelix.android.Waits;
-import com.seldelix.android.bridge.BridgeFactory;
-import com.seldelix.android.bridge.Bridges;
-import com.seldelix.android.bridge.http.reponse.login.UserLoginCoverResult;
-import com.seldelix.android.bridge.userinfo.UserInfoManager;
 import com.seldelix.android.stubs.server.Store;
 import com.seldelix.android.stubs.server.StubServer;
 import com.seldelix.android.ui.activity.MainActivity;
@@ -46,15 +42,6 @@ public class MessageJobsTest extends AppTest {
 	/** A new account, with nothing read or unread yet. */
 	private Store.User fresh(String nickname) {
 		return store.register("1391111" + (1000 + accounts++), "123456", nickname, store.fileUrl("avatar1.png"));
-	}
-
-	/** Logs the account in as the login screen would have. */
-	private static void login(Store.User user) {
-		UserLoginCoverResult login = new UserLoginCoverResult();
-		login.setUserId(user.id);
-		login.setToken(user.token);
-		login.setNickname(user.nickname);
-		((UserInfoManager) BridgeFactory.getBridge(Bridges.USERINFO)).setUserLoginCoverResult(login);
 	}
 
 	/** The texts of the view id in each row of a screen's pull-to-refresh list. */
@@ -90,7 +77,7 @@ public class MessageJobsTest extends AppTest {
 	public void unreadTotalShowsOnTheTabsAndOpeningTheMessagesClearsIt() throws Exception {
 		Store.User me = fresh("收信人");
 		store.addPrivateMessage(fresh("来信人").id, me.id, "在吗");
-		login(me);
+		logIn(me);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView index = badge(main, "index");
 		Waits.until(() -> index.getVisibility() == View.VISIBLE);
@@ -118,7 +105,7 @@ public class MessageJobsTest extends AppTest {
 		Store.Group night = night();
 		store.joinGroup(night.id, me.id);
 		store.addGroupMessage(night.id, store.login("13800000002", "123456").id, "今晚见");
-		login(me);
+		logIn(me);
 		MessageActicity centre = Robolectric.buildActivity(MessageActicity.class).setup().get();
 		TextView groups = centre.findViewById(R.id.msg_count_group);
 		Waits.until(() -> groups.getVisibility() == View.VISIBLE);
@@ -148,7 +135,7 @@ public class MessageJobsTest extends AppTest {
 		Store.User me = fresh("读者");
 		me.noticesReadAt = 0;
 		me.newsReadAt = 0;
-		login(me);
+		logIn(me);
 		PublicNoticeActivity notices = Robolectric.buildActivity(PublicNoticeActivity.class).setup().get();
 		Waits.until(() -> rows(notices, R.id.content).contains("欢迎使用快拍，请遵守社区规范。"));
 		assertTrue(me.noticesReadAt > 0);
@@ -169,7 +156,7 @@ public class MessageJobsTest extends AppTest {
 	public void groupChatsOpenClearJoinSendAndQuit() throws Exception {
 		Store.User me = fresh("群友");
 		Store.Group night = night();
-		login(me);
+		logIn(me);
 		// Not a member yet: the chat shows its messages and the join bar.
 		WeChatActivity chat = Robolectric.buildActivity(WeChatActivity.class,
 				new Intent().putExtra("activityId", night.id).putExtra("name", night.name)).setup().get();
@@ -202,7 +189,7 @@ public class MessageJobsTest extends AppTest {
 	public void privateChatFromAUsersPageReachesTheOtherUser() throws Exception {
 		Store.User me = fresh("甲");
 		Store.User friend = fresh("乙");
-		login(me);
+		logIn(me);
 		OthersActivity page = Robolectric.buildActivity(OthersActivity.class,
 				new Intent().putExtra("userId", friend.id).putExtra("userName", friend.nickname)).setup().get();
 		page.findViewById(R.id.btn_chat).performClick();
@@ -212,7 +199,7 @@ public class MessageJobsTest extends AppTest {
 		chat.findViewById(R.id.btn_send).performClick();
 		Waits.until(() -> rows(chat, R.id.content_item_we_chat_right).contains("你好，乙"));
 
-		login(friend);
+		logIn(friend);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Waits.until(() -> "1".equals(badge(main, "index").getText().toString()));
 		PrivateChatActivity reply = Robolectric.buildActivity(PrivateChatActivity.class,
@@ -225,7 +212,7 @@ public class MessageJobsTest extends AppTest {
 	public void nothingEmptyIsSentAndTheClearButtonReadsTheEvents() throws Exception {
 		Store.User me = fresh("规则");
 		Store.User friend = fresh("对方");
-		login(me);
+		logIn(me);
 		assertTrue(Robolectric.buildActivity(PrivateChatActivity.class).setup().get().isFinishing());
 		PrivateChatActivity chat = Robolectric.buildActivity(PrivateChatActivity.class,
 				new Intent().putExtra("friendId", friend.id).putExtra("friendName", friend.nickname)).setup().get();

@@ -23,7 +23,6 @@ import com.seldelix.android.R;
 import com.seldelix.android.Waits;
 import com.seldelix.android.bridge.BridgeFactory;
 import com.seldelix.android.bridge.Bridges;
-import com.seldelix.android.bridge.http.reponse.login.UserLoginCoverResult;
 import com.seldelix.android.bridge.userinfo.UserInfoManager;
 import com.seldelix.android.bridge.util.FileUtils;
 import com.seldelix.android.stubs.server.Store;
@@ -61,14 +60,7 @@ public class SettingsJobsTest extends AppTest {
 
 	/** A new account (phone 139000011nn, password 123456), logged in as the login screen would. */
 	private Store.User login(String nn) {
-		Store.User u = store.register("139000011" + nn, "123456", "设置" + nn, null);
-		UserLoginCoverResult r = new UserLoginCoverResult();
-		r.setUserId(u.id);
-		r.setToken(u.token);
-		r.setNickname(u.nickname);
-		r.setMobile(u.mobile);
-		userInfo().setUserLoginCoverResult(r);
-		return u;
+		return logIn(store.register("139000011" + nn, "123456", "设置" + nn, null));
 	}
 
 	private static UserInfoManager userInfo() {

@@ -12,10 +12,6 @@ import android.widget.TextView;
 import com.seldelix.android.AppTest;
 import com.seldelix.android.R;
 import com.seldelix.android.Waits;
-import com.seldelix.android.bridge.BridgeFactory;
-import com.seldelix.android.bridge.Bridges;
-import com.seldelix.android.bridge.http.reponse.login.UserLoginCoverResult;
-import com.seldelix.android.bridge.userinfo.UserInfoManager;
 import com.seldelix.android.stubs.server.Store;
 import com.seldelix.android.stubs.server.StubServer;
 import com.seldelix.android.ui.activity.MainActivity;
@@ -57,13 +53,7 @@ public class FindFragmentTest extends AppTest {
 		if (store.userByAccount(account) == null) {
 			store.register(account, "123456", nickname, store.fileUrl("avatar5.png"));
 		}
-		Store.User user = store.login(account, "123456");
-		UserLoginCoverResult login = new UserLoginCoverResult();
-		login.setUserId(user.id);
-		login.setToken(user.token);
-		login.setNickname(user.nickname);
-		((UserInfoManager) BridgeFactory.getBridge(Bridges.USERINFO)).setUserLoginCoverResult(login);
-		return user;
+		return logIn(store.login(account, "123456"));
 	}
 
 	@After

@@ -20,10 +20,6 @@ import android.widget.TextView;
 import com.seldelix.android.AppTest;
 import com.seldelix.android.R;
 import com.seldelix.android.Waits;
-import com.seldelix.android.bridge.BridgeFactory;
-import com.seldelix.android.bridge.Bridges;
-import com.seldelix.android.bridge.http.reponse.login.UserLoginCoverResult;
-import com.seldelix.android.bridge.userinfo.UserInfoManager;
 import com.seldelix.android.stubs.server.StubServer;
 import com.seldelix.android.stubs.server.Store;
 import com.seldelix.android.ui.activity.MainActivity;
@@ -292,13 +288,7 @@ public class IndexJobsTest extends AppTest {
 
 	/** A new user, logged in on the app as the login screen would leave it. */
 	public static Store.User login(String name) {
-		Store.User u = user(name);
-		UserLoginCoverResult login = new UserLoginCoverResult();
-		login.setUserId(u.id);
-		login.setToken(u.token);
-		login.setNickname(u.nickname);
-		((UserInfoManager) BridgeFactory.getBridge(Bridges.USERINFO)).setUserLoginCoverResult(login);
-		return u;
+		return logIn(user(name));
 	}
 
 	public static MainActivity main() {
