@@ -1,53 +1,17 @@
 package com.seldelix.android.ui.view;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
-import android.widget.PopupWindow;
 
 import com.seldelix.android.R;
 
 /**
- * 任务页的更多菜单：分享、我要投稿、加入群聊。
- * A tap on an item dismisses the menu, then goes to the caller's listener with the item's view
- * (ids R.id.tv_share, R.id.tv_throw, R.id.tv_join_chat). Cancel only dismisses.
+ * 任务页的更多菜单：分享、我要投稿、加入群聊 (ids R.id.tv_share, R.id.tv_throw, R.id.tv_join_chat).
  */
-public class SingleTaskMorePopupWindow extends PopupWindow {
+public class SingleTaskMorePopupWindow extends MoreMenuPopupWindow {
 
-	public SingleTaskMorePopupWindow(Activity context, final View.OnClickListener itemOnClick) {
-		super(context);
-		View popView = LayoutInflater.from(context).inflate(R.layout.popup_single_task_more, null);
-		View.OnClickListener click = new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-				if (itemOnClick != null) {
-					itemOnClick.onClick(v);
-				}
-			}
-		};
-		for (int id : new int[] { R.id.tv_share, R.id.tv_throw, R.id.tv_join_chat }) {
-			popView.findViewById(id).setOnClickListener(click);
-		}
-		popView.findViewById(R.id.tv_popup_cancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		setContentView(popView);
-		setWidth(LayoutParams.MATCH_PARENT);
-		setHeight(LayoutParams.WRAP_CONTENT);
-		setFocusable(true);
-		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
-	}
-
-	// 显示菜单
-	public void show(View parent) {
-		showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	public SingleTaskMorePopupWindow(Activity context, View.OnClickListener itemOnClick) {
+		super(context, R.layout.popup_single_task_more, itemOnClick,
+				R.id.tv_share, R.id.tv_throw, R.id.tv_join_chat);
 	}
 }

@@ -51,7 +51,7 @@ public class RecommendListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_recommend_list, parent, false);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_public_notice, parent, false);
 			viewHolder = new ViewHolder(convertView);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
