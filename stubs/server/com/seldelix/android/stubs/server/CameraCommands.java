@@ -1,9 +1,6 @@
 // Part of the stand-in for the app's server (the real one cannot be had): the publish screen's lists.
 package com.seldelix.android.stubs.server;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -14,9 +11,8 @@ import java.util.Set;
 /**
  * 8020 suggested tags (my subscribed tags, then the recommended ones, then the most used; ten at
  * most), 8051 the running tasks a new photo can join, 8052 the running stations (size > 0 keeps
- * that many). The upload itself, 8021, is in IndexCommands; it answers the after-upload page's
- * blocks (blocks) and takes the same file again from the same user as the photo already published
- * (published), since that page sends it once more.
+ * that many). The upload itself, 8021, is in IndexCommands; it stores each upload as a new photo
+ * and answers the after-upload page's blocks (blocks).
  */
 public final class CameraCommands {
     private static final int TAGS = 10;
@@ -66,26 +62,6 @@ public final class CameraCommands {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("activities", rows);
         return result;
-    }
-
-    /** The user's photo whose file has the same bytes as the uploaded one, or null. */
-    static Store.Photo published(Store store, Store.User me, String fileUrl) {
-        Path upload = file(fileUrl);
-        for (Store.Photo p : store.photos()) {
-            Path f = p.userId == me.id ? file(p.img) : null;
-            try {
-                if (f != null && upload != null && Files.mismatch(f, upload) == -1) {
-                    return p;
-                }
-            } catch (IOException e) {
-                // not readable: not the same
-            }
-        }
-        return null;
-    }
-
-    private static Path file(String url) {
-        return url == null ? null : StubServer.start().file(url.substring(url.lastIndexOf('/') + 1));
     }
 
     /**

@@ -206,10 +206,6 @@ public final class IndexCommands {
             if (req.fileUrl() == null) {
                 throw new CommandException(102, "请选择照片");
             }
-            Store.Photo same = CameraCommands.published(store, me, req.fileUrl());
-            if (same != null) {
-                return CameraCommands.blocks(store, same);
-            }
             Store.Photo p = store.addPhoto(me.id, req.fileUrl(), req.str("intro"));
             p.effect = req.str("effect");
             p.city = req.str("city");

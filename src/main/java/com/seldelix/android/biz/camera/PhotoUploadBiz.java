@@ -1,7 +1,6 @@
 package com.seldelix.android.biz.camera;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -20,7 +19,6 @@ import com.seldelix.android.bridge.http.reponse.carame.PhotoUploaResonse;
 import com.seldelix.android.bridge.http.request.camera.PhotoUploadRequest;
 import com.seldelix.android.bridge.log.L;
 import com.seldelix.android.bridge.util.ToastManager;
-import com.seldelix.android.ui.activity.camera.PhotoUploadActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -134,17 +132,6 @@ public class PhotoUploadBiz {
 					evnt.setSuccess(true);
 					evnt.setResult(response.getResult());
 					EventManager.getDefault().post(evnt);
-					// 发布成功: the after-upload page, unless this upload is that page's own
-					if (!(mContext instanceof PhotoUploadActivity)) {
-						Intent intent = new Intent(mContext, PhotoUploadActivity.class);
-						intent.putExtra(PhotoUploadActivity.ACTIVITY_ID, request.getActivityId());
-						intent.putExtra(PhotoUploadActivity.INTRO, request.getIntro());
-						intent.putExtra(PhotoUploadActivity.LATITUDE, request.getLatitude());
-						intent.putExtra(PhotoUploadActivity.LONGITUDE, request.getLongitude());
-						intent.putExtra(PhotoUploadActivity.LOCATION, request.getLocation());
-						intent.putExtra(PhotoUploadActivity.IMG_PATH, request.getFilepath());
-						mContext.startActivity(intent);
-					}
 				}
 			}
 		}, PhotoUploaResonse.class);

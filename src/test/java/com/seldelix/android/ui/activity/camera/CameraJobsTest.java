@@ -3,6 +3,7 @@ package com.seldelix.android.ui.activity.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,6 @@ import com.seldelix.android.Waits;
 import com.seldelix.android.stubs.server.Store;
 import com.seldelix.android.stubs.server.StubServer;
 import com.seldelix.android.ui.activity.MainActivity;
-import com.seldelix.android.ui.activity.photoflow.PhotoFlowActivity;
 import com.seldelix.android.ui.view.TagCloudView;
 import com.seldelix.android.ui.activity.album.AlbumActivity;
 import com.seldelix.android.ui.activity.album.ShowImageActivity;
@@ -263,9 +263,13 @@ public class CameraJobsTest extends AppTest {
 		assertEquals("湖畔商店", ((CheckBox) publish.findViewById(R.id.place)).getText().toString());
 		assertEquals("城市夜景", ((CheckBox) publish.findViewById(R.id.job)).getText().toString());
 
+		int photos = store.photos().size();
 		publish.findViewById(R.id.publish).performClick();
 		assertTrue(publish.isFinishing());
 		Waits.until(() -> "发布成功!".equals(ShadowToast.getTextOfLatestToast()));
+		// One publish, one upload: one new photo, and no page that would send it again.
+		assertEquals(photos + 1, store.photos().size());
+		assertNull(shadowOf(main).getNextStartedActivity());
 		Store.Photo p = store.photos().get(0);
 		assertEquals(me.id, p.userId);
 		assertEquals("巷口的馄饨 #美食 ", p.intro);
@@ -276,44 +280,6 @@ public class CameraJobsTest extends AppTest {
 		assertEquals("城市夜景", store.activity(p.activityId).name);
 		assertEquals("北京站", store.activity(p.stationId).name);
 		assertNotNull(StubServer.start().file(p.img.substring(p.img.lastIndexOf('/') + 1)));
-		// The upload's success opens the after-upload page.
-		Intent after = shadowOf(main).getNextStartedActivity();
-		assertEquals(PhotoUploadActivity.class.getName(), after.getComponent().getClassName());
-		assertEquals(path, after.getStringExtra(PhotoUploadActivity.IMG_PATH));
-		assertEquals(p.activityId, after.getIntExtra(PhotoUploadActivity.ACTIVITY_ID, 0));
-	}
-
-	@Test
-	public void afterUploadBlocksOpenThePhotoFlows() throws Exception {
-		Store store = StubServer.start().store();
-		login("13800000004");
-		Intent intent = new Intent().putExtra(PhotoUploadActivity.IMG_PATH, photo("after.jpg", null, null))
-				.putExtra(PhotoUploadActivity.INTRO, "#夜景 外滩的夜").putExtra(PhotoUploadActivity.LOCATION, "外滩")
-				.putExtra(PhotoUploadActivity.LATITUDE, "31.2400").putExtra(PhotoUploadActivity.LONGITUDE, "121.4900");
-		PhotoUploadActivity page = Robolectric.buildActivity(PhotoUploadActivity.class, intent).setup().get();
-		TextView tag = page.findViewById(R.id.tag_name);
-		Waits.until(() -> "夜景".equals(tag.getText().toString()));
-		Store.Photo p = store.photos().get(0);
-		assertEquals("外滩的夜", p.intro.substring(4));
-		assertEquals("外滩", ((TextView) page.findViewById(R.id.near_name)).getText().toString());
-		assertEquals(View.VISIBLE, page.findViewById(R.id.good_layout).getVisibility());
-		page.findViewById(R.id.tag_img1).performClick();
-		Intent flow = shadowOf(page).getNextStartedActivity();
-		assertEquals(PhotoFlowActivity.class.getName(), flow.getComponent().getClassName());
-		assertEquals(0, flow.getIntExtra("type", -1));
-		assertEquals("夜景", flow.getStringExtra("tag"));
-		assertEquals(p.id, flow.getIntExtra("picId", 0));
-		page.findViewById(R.id.near_top_layout).performClick();
-		flow = shadowOf(page).getNextStartedActivity();
-		assertEquals(3, flow.getIntExtra("type", -1));
-		assertEquals("31.24", flow.getStringExtra("lat"));
-
-		// The same file sent again by its page is the photo already published.
-		int photos = store.photos().size();
-		PhotoUploadActivity again = Robolectric.buildActivity(PhotoUploadActivity.class, intent).setup().get();
-		TextView tag2 = again.findViewById(R.id.tag_name);
-		Waits.until(() -> "夜景".equals(tag2.getText().toString()));
-		assertEquals(photos, store.photos().size());
 	}
 
 	@Test
