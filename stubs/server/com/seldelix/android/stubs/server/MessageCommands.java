@@ -12,7 +12,8 @@ import java.util.Map;
  * last 7220), events (tasks and stations published since the last 7230), newses (推荐 since the
  * last 7240), groups (the group sessions' unreads, 7250 clears), informs (likes, comments and
  * follows others made on me since the last 7330, as the notification switches allow) and privates
- * (the private sessions' unreads). 7001 {count: the total}, 7002 clears them all, 7210 the counts.
+ * (the private sessions' unreads). 7001 {count: the total of those that came after the last 7002},
+ * 7002 clears that total (the badge) and nothing else, 7210 the counts.
  * Group chats: 7010 my sessions, 7020 send (members only), 7030 join, 7040 quit, 7050 clear a
  * session's unreads, 7060 a group's messages (joinFlag: am I a member). Private: 7110 my sessions,
  * 7120 the messages with a friend (page 1 clears my unreads there), 7130 delete a session, 7140
@@ -25,7 +26,8 @@ public final class MessageCommands {
 
     public static void register(Commands commands, Store store) {
         commands.register(7001, req -> {
-            Map<String, Integer> counts = counts(store, req.needUser());
+            Store.User me = req.needUser();
+            Map<String, Integer> counts = counts(store, me, me.badgeReadAt);
             int total = 0;
             for (int v : counts.values()) {
                 total += v;
@@ -36,23 +38,12 @@ public final class MessageCommands {
         });
 
         commands.register(7002, req -> {
-            Store.User me = req.needUser();
-            long now = store.now();
-            me.noticesReadAt = now;
-            me.eventsReadAt = now;
-            me.newsReadAt = now;
-            me.informsReadAt = now;
-            for (Store.GroupSession s : store.groupSessions(me.id)) {
-                s.unreads = 0;
-            }
-            for (Store.PrivateSession s : store.privateSessions(me.id)) {
-                s.unreads = 0;
-            }
+            req.needUser().badgeReadAt = store.now();
             return null;
         });
 
         commands.register(7210, req -> {
-            Map<String, Integer> counts = counts(store, req.needUser());
+            Map<String, Integer> counts = counts(store, req.needUser(), 0);
             counts.remove("informs");
             counts.remove("privates");
             return counts;
@@ -344,39 +335,54 @@ public final class MessageCommands {
         return x;
     }
 
-    /** The unread counts: Cmd7210Result's four, then informs and privates. */
-    private static Map<String, Integer> counts(Store store, Store.User me) {
+    /**
+     * The unread counts: Cmd7210Result's four, then informs and privates; of each only what came
+     * after since (a session's unreads are its newest messages from others).
+     */
+    private static Map<String, Integer> counts(Store store, Store.User me, long since) {
         int events = 0;
         for (Store.Activity a : store.activities()) {
-            if (a.time > me.eventsReadAt) {
+            if (a.time > Math.max(me.eventsReadAt, since)) {
                 events++;
             }
         }
         int groups = 0;
         for (Store.GroupSession s : store.groupSessions(me.id)) {
-            groups += s.unreads;
+            int after = 0;
+            for (Store.GroupMessage m : store.groupMessages(s.groupId)) {
+                if (m.senderId != me.id && m.time > since) {
+                    after++;
+                }
+            }
+            groups += Math.min(s.unreads, after);
         }
         int newses = 0;
         for (Store.News n : store.newses()) {
-            if (n.time > me.newsReadAt) {
+            if (n.time > Math.max(me.newsReadAt, since)) {
                 newses++;
             }
         }
         int notices = 0;
         for (Store.Notice n : store.notices()) {
-            if (n.time > me.noticesReadAt) {
+            if (n.time > Math.max(me.noticesReadAt, since)) {
                 notices++;
             }
         }
         int informs = 0;
         for (Inform x : informs(store, me)) {
-            if (x.time > me.informsReadAt) {
+            if (x.time > Math.max(me.informsReadAt, since)) {
                 informs++;
             }
         }
         int privates = 0;
         for (Store.PrivateSession s : store.privateSessions(me.id)) {
-            privates += s.unreads;
+            int after = 0;
+            for (Store.PrivateMessage m : store.privateMessages(me.id, s.friendId)) {
+                if (m.senderId == s.friendId && m.time > since) {
+                    after++;
+                }
+            }
+            privates += Math.min(s.unreads, after);
         }
         Map<String, Integer> result = new LinkedHashMap<>();
         result.put("events", events);

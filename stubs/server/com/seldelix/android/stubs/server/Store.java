@@ -59,12 +59,13 @@ public final class Store {
         public int wifiFlag;
         /** The tags the user subscribes to, in the order subscribed. */
         public final Set<String> tags = new LinkedHashSet<>();
-        /** When the user registered, and when each unread count was last cleared (millis). */
+        /** When the user registered, and when each unread count and the badge (7002) were last cleared (millis). */
         public long time;
         public long noticesReadAt;
         public long eventsReadAt;
         public long newsReadAt;
         public long informsReadAt;
+        public long badgeReadAt;
 
         User(int id) {
             this.id = id;

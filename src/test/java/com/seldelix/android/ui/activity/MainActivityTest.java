@@ -45,7 +45,7 @@ public class MainActivityTest extends AppTest {
 		tab(main, "index").getView().findViewById(R.id.right_button).performClick();
 		IndexJobsTest.started(main, MessageActicity.class);
 		Waits.until(() -> badge.getVisibility() == View.GONE);
-		assertTrue(store.privateSessions(me.id).stream().allMatch(x -> x.unreads == 0));
+		assertTrue(store.privateSessions(me.id).stream().allMatch(x -> x.unreads == 1));
 
 		main.findViewById(R.id.main_tab_find).performClick();
 		assertTrue(tab(main, "find") instanceof FindFragment);

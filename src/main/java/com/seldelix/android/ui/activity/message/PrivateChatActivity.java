@@ -175,8 +175,11 @@ public class PrivateChatActivity extends PulltoRefreshBaseActivity implements Vi
 					prepareFirstPage();
 				}// end if
 				mCurPage++;
-				mMessages.addAll(result.getMessages());
+				// Each page is older than the rows shown: it goes above them and they stay in view (page 1
+				// is shown from its bottom instead).
+				mMessages.addAll(0, result.getMessages());
 				mPrivateChatListAdapter.dataChanged();
+				mListView.setSelection(mListView.getFirstVisiblePosition() + result.getMessages().size());
 			}// end if
 		} else {
 			ToastManager.showToast(mContext, "已显示全部！");

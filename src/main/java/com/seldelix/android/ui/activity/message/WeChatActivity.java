@@ -254,8 +254,11 @@ public class WeChatActivity extends PulltoRefreshBaseActivity implements
 
 				// Counts the pages received rather than using the page number the server returned.
 				mCurPage = mCurPage + 1;
-				mWeChatMessages.addAll(cmd7060Result.getMessages());
+				// Each page is older than the rows shown: it goes above them and they stay in view (page 1
+				// is shown from its bottom instead).
+				mWeChatMessages.addAll(0, cmd7060Result.getMessages());
 				mWeChatListAdapter.dataChanged();
+				mListView.setSelection(mListView.getFirstVisiblePosition() + cmd7060Result.getMessages().size());
 			} else {
 				// An empty or missing page shows the join bar and the empty view, and mCurPage is
 				// not advanced.

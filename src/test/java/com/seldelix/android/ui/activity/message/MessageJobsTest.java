@@ -16,17 +16,21 @@ import android.widget.TextView;
 import com.seldelix.android.AppTest;
 import com.seldelix.android.R;
 import com.seldelix.android.Waits;
+import com.seldelix.android.biz.message.Cmd7002Biz;
 import com.seldelix.android.stubs.server.Store;
 import com.seldelix.android.stubs.server.StubServer;
 import com.seldelix.android.ui.activity.MainActivity;
 import com.seldelix.android.ui.activity.personal.OthersActivity;
 import com.seldelix.android.ui.activity.setting.WebInfoActivity;
+import com.seldelix.android.ui.fragment.main.Index.IndexJobsTest;
 import com.seldelix.android.ui.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -69,6 +73,15 @@ public class MessageJobsTest extends AppTest {
 		throw new AssertionError("no 城市夜景");
 	}
 
+	/** A page of words, 第1条 to 第10条, in the order said. */
+	private static List<String> tenSaid() {
+		List<String> said = new ArrayList<String>();
+		for (int i = 1; i <= 10; i++) {
+			said.add("第" + i + "条");
+		}
+		return said;
+	}
+
 	private static TextView badge(MainActivity main, String tab) {
 		return main.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.msg_counts);
 	}
@@ -76,9 +89,11 @@ public class MessageJobsTest extends AppTest {
 	@Test
 	public void unreadTotalShowsOnTheTabsAndOpeningTheMessagesClearsIt() throws Exception {
 		Store.User me = fresh("收信人");
-		store.addPrivateMessage(fresh("来信人").id, me.id, "在吗");
+		Store.User sender = fresh("来信人");
+		store.addPrivateMessage(sender.id, me.id, "在吗");
 		logIn(me);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		TextView index = badge(main, "index");
 		Waits.until(() -> index.getVisibility() == View.VISIBLE);
 		assertEquals("1", index.getText().toString());
@@ -94,7 +109,12 @@ public class MessageJobsTest extends AppTest {
 		assertEquals(MessageActicity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		Waits.until(() -> index.getVisibility() == View.GONE);
 		assertEquals(View.GONE, badge(main, "reward").getVisibility());
-		assertEquals(0, store.privateSessions(me.id).get(0).unreads);
+		// The badge counts only what came after; the session keeps its unreads for the centre.
+		store.addPrivateMessage(sender.id, me.id, "还在吗");
+		controller.pause().resume();
+		Waits.until(() -> index.getVisibility() == View.VISIBLE);
+		assertEquals("1", index.getText().toString());
+		assertEquals(2, store.privateSessions(me.id).get(0).unreads);
 	}
 
 	@Test
@@ -106,7 +126,11 @@ public class MessageJobsTest extends AppTest {
 		store.joinGroup(night.id, me.id);
 		store.addGroupMessage(night.id, store.login("13800000002", "123456").id, "今晚见");
 		logIn(me);
-		MessageActicity centre = Robolectric.buildActivity(MessageActicity.class).setup().get();
+		// A tab's message button clears the badge before the centre opens; the centre's counts stay.
+		new Cmd7002Biz(RuntimeEnvironment.getApplication()).clear();
+		Waits.until(() -> me.badgeReadAt > 0);
+		ActivityController<MessageActicity> controller = Robolectric.buildActivity(MessageActicity.class).setup();
+		MessageActicity centre = controller.get();
 		TextView groups = centre.findViewById(R.id.msg_count_group);
 		Waits.until(() -> groups.getVisibility() == View.VISIBLE);
 		assertEquals("1", groups.getText().toString());
@@ -122,12 +146,19 @@ public class MessageJobsTest extends AppTest {
 		Intent open = shadowOf(centre).getNextStartedActivity();
 		assertEquals(PrivateChatActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(friend.id, open.getIntExtra("friendId", 0));
+		Robolectric.buildActivity(PrivateChatActivity.class, open).setup();
 		int[] rows = { R.id.msg_row_notice, R.id.msg_row_news, R.id.msg_row_group };
 		Class<?>[] lists = { PublicNoticeActivity.class, RecommendActivity.class, ChatGroupActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			centre.findViewById(rows[i]).performClick();
 			assertEquals(lists[i].getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 		}
+		// Opening the private chat and the group list cleared their unreads: back in the centre.
+		Robolectric.buildActivity(ChatGroupActivity.class).setup();
+		Waits.until(() -> store.groupSession(night.id, me.id).unreads == 0 && store.privateSessions(me.id).get(0).unreads == 0);
+		controller.pause().resume();
+		Waits.until(() -> groups.getVisibility() == View.GONE
+				&& privates.getChildAt(0).findViewById(R.id.msg_counts).getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -156,6 +187,10 @@ public class MessageJobsTest extends AppTest {
 	public void groupChatsOpenClearJoinSendAndQuit() throws Exception {
 		Store.User me = fresh("群友");
 		Store.Group night = night();
+		List<String> said = tenSaid();
+		for (String word : said) {
+			store.addGroupMessage(night.id, store.login("13800000002", "123456").id, word);
+		}
 		logIn(me);
 		// Not a member yet: the chat shows its messages and the join bar.
 		WeChatActivity chat = Robolectric.buildActivity(WeChatActivity.class,
@@ -167,6 +202,11 @@ public class MessageJobsTest extends AppTest {
 		((EditText) chat.findViewById(R.id.content_we_chat)).setText("我也来拍夜景");
 		chat.findViewById(R.id.btn_send).performClick();
 		Waits.until(() -> rows(chat, R.id.content_item_we_chat_right).contains("我也来拍夜景"));
+		// Page 2 holds the older messages: they go above, so the list reads in time order.
+		IndexJobsTest.pull((PullToRefreshListView) chat.findViewById(R.id.pull_refresh_list), true);
+		Waits.until(() -> rows(chat, R.id.content_item_we_chat_left).size() > 10);
+		List<String> left = rows(chat, R.id.content_item_we_chat_left);
+		assertEquals(said, left.subList(left.size() - 10, left.size()));
 
 		store.addGroupMessage(night.id, store.login("13800000002", "123456").id, "欢迎");
 		ChatGroupActivity groups = Robolectric.buildActivity(ChatGroupActivity.class).setup().get();
@@ -202,9 +242,18 @@ public class MessageJobsTest extends AppTest {
 		logIn(friend);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Waits.until(() -> "1".equals(badge(main, "index").getText().toString()));
+		List<String> said = tenSaid();
+		for (String word : said) {
+			store.addPrivateMessage(me.id, friend.id, word);
+		}
 		PrivateChatActivity reply = Robolectric.buildActivity(PrivateChatActivity.class,
 				new Intent().putExtra("friendId", me.id).putExtra("friendName", me.nickname)).setup().get();
-		Waits.until(() -> rows(reply, R.id.content_item_we_chat_left).contains("你好，乙"));
+		Waits.until(() -> rows(reply, R.id.content_item_we_chat_left).size() == 10);
+		// Page 2, the first message, goes above page 1.
+		IndexJobsTest.pull((PullToRefreshListView) reply.findViewById(R.id.pull_refresh_list), true);
+		Waits.until(() -> rows(reply, R.id.content_item_we_chat_left).size() == 11);
+		said.add(0, "你好，乙");
+		assertEquals(said, rows(reply, R.id.content_item_we_chat_left));
 		assertEquals(0, store.privateSessions(friend.id).get(0).unreads);
 	}
 
