@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.SimpleAdapter;
@@ -400,17 +399,20 @@ public class PhotoAdapter extends SimpleAdapter {
 				}
 
 			} else if (to[i] == R.id.btn_following) {
-				ToggleButton tb = (ToggleButton) v;
-				tb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				final ToggleButton tb = (ToggleButton) v;
+				// A tap, as on btn_thumb, not a change of state: binding a reused row for its new user
+				// and setting a refused follow back send no request.
+				tb.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+					public void onClick(View view) {
+						final boolean isChecked = tb.isChecked();
 						Integer uid = Integer.parseInt(dataSet.get("uid").toString());
 						GetDataTask task = new GetDataTask() {
 							@Override
 							protected void onPostExecute(Object result) {
 								if (result == null) {
-									buttonView.setChecked(!isChecked);
+									tb.setChecked(!isChecked);
 								}
 							}
 						};

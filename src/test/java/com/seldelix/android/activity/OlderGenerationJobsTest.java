@@ -11,14 +11,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -31,6 +34,7 @@ import com.seldelix.android.model.User;
 import com.seldelix.android.stubs.server.Store;
 import com.seldelix.android.stubs.server.StubServer;
 
+import org.apache.commons.io.output.TeeOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 
 /**
  * The older generation's screens (AndroidAnnotations; Retrofit 1 to the stand-in server's
@@ -157,8 +162,14 @@ public class OlderGenerationJobsTest extends AppTest {
 		PullToRefreshGridView one = (PullToRefreshGridView) w.findViewById(R.id.gridview);
 		assertEquals(1, one.getRefreshableView().getAdapter().getCount());
 
-		// its buttons: comments, like
+		// the poster's avatar, from the stand-in's avatar host: a picture fitted to the view, where
+		// the placeholder keeps its own size
 		View row = row(one, store.user(newest.userId).nickname);
+		ImageView avatar = row.findViewById(R.id.avatar);
+		Waits.until(() -> avatar.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == avatar.getWidth());
+
+		// its buttons: comments, like
 		row.findViewById(R.id.btn_comment).performClick();
 		assertEquals(newest.id, next(w).getIntExtra("picid", 0));
 		boolean liked = store.praised(newest.id, ming.id);
@@ -209,6 +220,33 @@ public class OlderGenerationJobsTest extends AppTest {
 		View row = row(a.gridView, "老王");
 		row.findViewById(R.id.btn_following).performClick();
 		Waits.until(() -> store.follows(ming.id, wang.id));
+
+		// another like moves every row on: the refreshed rows' toggles follow and unfollow no one
+		Store.User old = store.userByAccount("olduser");
+		store.praise(7, old.id);
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(new TeeOutputStream(err, log), true));
+		try {
+			a.onPullDownToRefresh(a.gridView);
+			Waits.until(() -> a.gridView.getRefreshableView().getAdapter().getCount() == likes + 1);
+			long settled = System.currentTimeMillis() + 1500;
+			Waits.until(() -> System.currentTimeMillis() > settled);
+			assertFalse(log.toString().contains("/iphoneapi/follow"));
+
+			// following oneself is refused: one request, the toggle set back
+			intent.putExtra("id", 1);
+			ThumbsActivity_ one = Robolectric.buildActivity(ThumbsActivity_.class, intent).setup().get();
+			ToggleButton self = row(one.gridView, "小明").findViewById(R.id.btn_following);
+			self.performClick();
+			long end = System.currentTimeMillis() + 1500;
+			Waits.until(() -> System.currentTimeMillis() > end);
+			assertFalse(self.isChecked());
+			assertEquals(1, log.toString().split("/iphoneapi/follow -> 403", -1).length - 1);
+		} finally {
+			System.setErr(err);
+			store.unpraise(7, old.id);
+		}
 	}
 
 	@Test
@@ -240,6 +278,7 @@ public class OlderGenerationJobsTest extends AppTest {
 		Waits.until(() -> store.photos().size() == photos + 1);
 		Store.Photo p = store.photos().get(0);
 		assertEquals(ming.id, p.userId);
+		assertEquals(64, p.activityId);
 		assertEquals("#手机快拍 日落#" + store.recommendedTags().get(0) + " ", p.intro);
 		assertEquals("快拍", p.effect);
 		assertNotNull(StubServer.start().file(p.img.substring(p.img.lastIndexOf('/') + 1)));

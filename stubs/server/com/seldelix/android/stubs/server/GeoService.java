@@ -41,7 +41,8 @@ public final class GeoService {
     private GeoService() {
     }
 
-    public static void start(String host) throws IOException {
+    /** Starts the service; the server answers more paths through contexts added to it. */
+    public static HttpServer start(String host) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host),
                 Integer.getInteger("stub.geo.port", 80)), 0);
         http.createContext("/", GeoService::handle);
@@ -53,6 +54,7 @@ public final class GeoService {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        return http;
     }
 
     private static void handle(HttpExchange ex) throws IOException {

@@ -914,8 +914,9 @@ public final class Store {
      * phone), all with password 123456; twelve photos by users 1-4 (photo1.png ... photo12.png,
      * some chosen, starred, nominated, one awarded), likes, comments and follows among them;
      * eight recommended tags; tasks 1-4 (running, running, ended, not started) and stations 5-7
-     * (北京, 上海, 北京), each with its group chat of the same id (1 and 5 have members and
-     * messages); a private message from 阿杰 to 小明; two public notices and one recommendation.
+     * (北京, 上海, 北京) and the older editor's task 64 (手机快拍, running), each with its group chat
+     * of the same id (1 and 5 have members and messages); a private message from 阿杰 to 小明; two
+     * public notices and one recommendation.
      */
     private void seed() {
         User ming = seedUser("13800000001", "小明", "avatar1.png", "喜欢拍照的小明");
@@ -942,6 +943,9 @@ public final class Store {
         Activity beijing = seedActivity(2, "北京站", "北京", today.minusDays(60), today.plusDays(300), "station1.png", "200元", "北京的摄影师在这里集合。", 61 * 24 * 60);
         Activity shanghai = seedActivity(2, "上海站", "上海", today.minusDays(60), today.plusDays(300), "station2.png", "200元", "上海的摄影师在这里集合。", 61 * 24 * 60);
         Activity hutong = seedActivity(2, "胡同记忆", "北京", today.minusDays(20), today.plusDays(40), "station3.png", "300元", "老北京的胡同。", 21 * 24 * 60);
+        // The older editor (activity.EditorActivity) uploads every photo into activity 64.
+        nextIds.put("activity", 64);
+        seedActivity(1, "手机快拍", "", today.minusDays(90), today.plusDays(365), "task5.png", "100元", "用手机随手拍。", 90 * 24 * 60);
 
         Photo p1 = seedPhoto(jie, "photo1.png", "#夜景 #街拍 国贸的夜", "北京", "国贸", 39.9087, 116.4605, night, beijing, 30);
         Photo p2 = seedPhoto(mei, "photo2.png", "#美食 胡同里的炸酱面", "北京", "南锣鼓巷", 39.9375, 116.4030, food, hutong, 2 * 60);

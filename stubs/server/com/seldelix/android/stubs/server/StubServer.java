@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -33,11 +35,14 @@ import javax.net.ssl.SSLContext;
  * /api/io.action take the app's commands, as JSON {"cmd": N, "request": {...}} or as multipart
  * form data, and answer {"code", "msg", "result"}; GET /files/NAME serves uploaded files and the
  * seed images in stubs/server/covers/ (NAME.thumb.EXT: NAME); /iphoneapi/ answers the older
- * screens' REST calls (ActivityServiceRest). Files are found relative to the working directory
+ * screens' REST calls (ActivityServiceRest). The older screens' avatars (hosts uc.photoshare.example,
+ * uc.photoapp.example) are plain HTTP on GeoService's server: GET /data/avatar/000/00/00/12_avatar_small.jpg
+ * (or _big) is user 12's avatar. Files are found relative to the working directory
  * (system property stub.server.home, default "stubs/server"; stub.server.keystore for the key store).
  */
 public final class StubServer {
     private static final char[] KEYSTORE_PASSWORD = "changeit".toCharArray();
+    private static final Pattern AVATAR = Pattern.compile("/data/avatar/(\\d{3}/\\d{2}/\\d{2}/\\d{2})_avatar_(big|small)\\.jpg");
     private static StubServer running;
 
     private final ObjectMapper json = new ObjectMapper();
@@ -105,7 +110,7 @@ public final class StubServer {
         starter.setDaemon(true);
         starter.start();
         starter.join();
-        GeoService.start(System.getProperty("stub.server.host", "127.0.0.1"));
+        GeoService.start(System.getProperty("stub.server.host", "127.0.0.1")).createContext("/data/avatar/", this::handleAvatar);
     }
 
     private static SSLContext sslContext(Path keystore) throws Exception {
@@ -269,9 +274,19 @@ public final class StubServer {
     // ---- /files/
 
     private void handleFile(HttpExchange ex) throws IOException {
+        serve(ex, file(ex.getRequestURI().getPath().substring("/files/".length())));
+    }
+
+    /** The older screens' avatars (on GeoService's plain-HTTP server): the user's avatar file. */
+    private void handleAvatar(HttpExchange ex) throws IOException {
+        Matcher m = AVATAR.matcher(ex.getRequestURI().getPath());
+        Store.User u = m.matches() ? store.user(Integer.parseInt(m.group(1).replace("/", ""))) : null;
+        serve(ex, u == null || u.avatar == null ? null : file(u.avatar.substring(u.avatar.lastIndexOf('/') + 1)));
+    }
+
+    private void serve(HttpExchange ex, Path file) throws IOException {
         try {
             String method = ex.getRequestMethod();
-            Path file = file(ex.getRequestURI().getPath().substring("/files/".length()));
             if (!method.equals("GET") && !method.equals("HEAD")) {
                 sendPlain(ex, 405, "GET only");
             } else if (file == null) {
