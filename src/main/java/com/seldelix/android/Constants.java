@@ -86,6 +86,9 @@ public class Constants {
 	@SuppressLint("SimpleDateFormat")
 	public static File getOutputMediaFile(int type) throws IOException{
 		File mediaStorageDir = getMediaStorageDir();
+		if (mediaStorageDir == null) {
+			throw new IOException("Media folder cannot be created");
+		}
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		if (type == MEDIA_TYPE_IMAGE) {
 			return new File(mediaStorageDir.getPath() + File.separator + "IMG_"	+ timeStamp + ".jpg");
