@@ -112,12 +112,13 @@ public class KPApplication extends Application{
 		}
 		
 		// Every failed call reaches callers as a KPHttpErrorException that wraps the underlying
-		// cause.
+		// cause, or the RetrofitError itself when there is none.
 		restAdapter = new RestAdapter.Builder().setErrorHandler(new ErrorHandler(){
 			@Override
 			public Throwable handleError(RetrofitError cause) {
-				Log.e("error", cause.getUrl(), cause.getCause());
-				return new KPHttpErrorException(cause.getCause());
+				Throwable underlying = cause.getCause() != null ? cause.getCause() : cause;
+				Log.e("error", cause.getUrl(), underlying);
+				return new KPHttpErrorException(underlying);
 			}
 		}).setClient(new OkClient(client)).setRequestInterceptor(new KPHttpheaderInterceptor())
 				.setEndpoint(Constants.BASE_URL).build();
