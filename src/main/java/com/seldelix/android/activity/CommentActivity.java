@@ -171,6 +171,8 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 			formhash=result.get("formhash").toString();
 			btnSend.setEnabled(true);
 		}else{
+			if(page>1)
+				page--;
 			SuperToast.create(app, errmsg, SuperToast.Duration.SHORT).show();
 		}
 		// Runs on failure too, so the refresh indicator always stops.
@@ -196,7 +198,7 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 		if(message.getText().toString().isEmpty()){
 			btnSend.setEnabled(false);
 		}else{
-			btnSend.setEnabled(true);
+			btnSend.setEnabled(formhash!=null);
 		}
 	}
 	
@@ -231,6 +233,7 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 		try {
 			result=service.postComment(data);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		updateUIAfterPost(result);
