@@ -337,7 +337,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		protected Object doInBackground(Object... params) {
 			try {
 				// Needs "photo" (a File), "activityid", "content" and "filter". A missing key is
-				// caught, and the task still finishes normally.
+				// caught and reported as a failed upload.
 				final File tmp = (File) activity.data.get("photo");
 				listener = new ProgressListener() {
 					@Override
@@ -357,8 +357,9 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 				activity.app.getService(ActivityService.class).upload(photo, activityid, content, filter, from);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e;
 			}
-			// Always null, so onPostExecute behaves the same on success and failure.
+			// Null on success; on failure the caught exception is returned instead.
 			return null;
 		}
 
@@ -366,6 +367,10 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		protected void onPostExecute(Object result) {
 			activity.content = null;
 			toast.dismiss();
+			if (result instanceof Exception) {
+				SuperCardToast.create(activity, activity.getResources().getString(R.string.error_failed), SuperToast.Duration.SHORT).show();
+				return;
+			}
 			if (activity.getCurrentFragment() instanceof MainFragment) {
 				MainFragment_ fragment = (MainFragment_) activity.getCurrentFragment();
 				// Refreshes the home grid so the new upload can appear.
