@@ -207,6 +207,9 @@ public class StreamActivity extends Activity
             data.addAll((Collection) result.get("data"));
         } else {
             SuperToast.create(app, errmsg, 2000).show();
+            // A failed later page is requested again on the next pull-up.
+            if (page > 1)
+                page--;
         }
 
         // 恢复下滑加载的提示行
