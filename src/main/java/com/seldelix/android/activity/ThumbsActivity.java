@@ -122,6 +122,8 @@ public class ThumbsActivity extends Activity implements PullToRefreshBase.OnRefr
             data.addAll((List<Map<String, ?>>) result.get("data"));
         } else {
             SuperToast.create(app, errmsg, 2000).show();
+            if (page > 1)
+                page--;
         }
 
         // 恢复下滑加载的提示行
