@@ -489,10 +489,14 @@ public class PhotoAdapter extends SimpleAdapter {
 		final View thumbIcon = container.findViewById(R.id.ic_thumb);
 		thumbIcon.setVisibility(View.VISIBLE);
 		final Integer picid = new BigDecimal(dataSet.get("picid").toString()).intValue();
+		final boolean isChecked = tb.isChecked();
 		GetDataTask task = new GetDataTask() {
 			@Override
 			protected void onPostExecute(Object result) {
-				if (result != null) {
+				if (result == null) {
+					tb.setChecked(!isChecked);
+					thumbIcon.setVisibility(View.GONE);
+				} else {
 					// hasclick is stored as "1"/"0", the form the ToggleButton binding expects.
 					dataSet.put("hasclick", tb.isChecked() ? "1" : "0");
 					@SuppressWarnings("unchecked")
@@ -501,6 +505,7 @@ public class PhotoAdapter extends SimpleAdapter {
 					if ("click_no_self".equals(rmap.get("msg"))) {
 						SuperCardToast.create((Activity) mContext, mContext.getResources().getString(R.string.error_thumb_self), 2000).show();
 						tb.setChecked(false);
+						dataSet.put("hasclick", "0");
 						thumbIcon.setVisibility(View.GONE);
 					} else {
 						// count is expected as a Double; any other type makes this cast throw.
