@@ -158,6 +158,7 @@ public class Filter2Biz {
                 // The original image has no strength to adjust, so it shows the title bar instead
                 // of the seekbar row.
                 if (position != 0) {
+                    filter2SeekBar.setVisibility(View.VISIBLE);
                     filter2Title.setVisibility(View.GONE);
                     filter2ll.setVisibility(View.VISIBLE);
                 } else {
