@@ -35,6 +35,8 @@ public class PhotoUploadBiz {
 	public static final String TAG = PhotoUploadBiz.class.getSimpleName();
 	private final int PROGRESS_ING = 1;
 	private final int PROGRESS_FINISH = 2;
+	private volatile boolean mUploadDone;
+	private volatile boolean mUploadOk;
 	private Context mContext;
 	private ProgressBar bar;
 	private RelativeLayout uploadLayout;
@@ -64,9 +66,16 @@ public class PhotoUploadBiz {
 				}
 				break;
 			case PROGRESS_FINISH:
-				// Hides the upload layout and posts an empty AAA event, so listeners react to the
-				// event type alone.
+				// Waits for the upload result, hides the upload layout and, on success, posts an
+				// empty AAA event, so listeners react to the event type alone.
+				if (!mUploadDone) {
+					mHadler.sendEmptyMessageDelayed(PROGRESS_FINISH, 150);
+					break;
+				}
 				uploadLayout.setVisibility(View.GONE);
+				if (!mUploadOk) {
+					break;
+				}
 				/**
 				 * 发布成功
 				 */
@@ -89,6 +98,7 @@ public class PhotoUploadBiz {
 	}
 
 	private void handlError(int errCode) {
+		mUploadDone = true;
 		PhotoUploadEvent evnt = new PhotoUploadEvent();
 		evnt.setSuccess(false);
 		evnt.setErrorCode(errCode);
@@ -110,6 +120,8 @@ public class PhotoUploadBiz {
 		ImageLoader.getInstance().displayImage(uri, uploadImg);
 		// Resets the bar before the first tick so the timed progress starts from 0.
 		bar.setProgress(0);
+		mUploadOk = false;
+		mUploadDone = false;
 		mHadler.sendEmptyMessage(PROGRESS_ING);
 		ToastManager.showToast(mContext, "发布中...");
 		final HttpManager httpManager = (HttpManager)BridgeFactory.getBridge("com.seldelix.android.HTTP");
@@ -131,6 +143,8 @@ public class PhotoUploadBiz {
 					PhotoUploadEvent evnt = new PhotoUploadEvent();
 					evnt.setSuccess(true);
 					evnt.setResult(response.getResult());
+					mUploadOk = true;
+					mUploadDone = true;
 					EventManager.getDefault().post(evnt);
 				}
 			}
