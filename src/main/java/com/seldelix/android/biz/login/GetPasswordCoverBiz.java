@@ -17,7 +17,7 @@ import com.seldelix.android.bridge.log.L;
  */
 public class GetPasswordCoverBiz {
 
-    public static final String TAG = RegisterCoverBiz.class.getSimpleName();
+    public static final String TAG = GetPasswordCoverBiz.class.getSimpleName();
     private Context mContext;
 
     public GetPasswordCoverBiz(Context context) {
