@@ -19,7 +19,7 @@ public class AuthCodeCoverBiz {
 
 	private Context mContext;
 
-	public static final String TAG = RegisterCoverBiz.class.getSimpleName();
+	public static final String TAG = AuthCodeCoverBiz.class.getSimpleName();
 
 	public AuthCodeCoverBiz(Context context) {
 		mContext = context;
