@@ -15,7 +15,7 @@ import com.seldelix.android.ui.view.pulltorefresh.PullToRefreshListView;
 
 public class CityPhotoFlowBiz extends BasePhotoFlowBiz {
 	
-	public final static String TAG = NearbyPhotoFlowBiz.class.getSimpleName();
+	public final static String TAG = CityPhotoFlowBiz.class.getSimpleName();
 	
 	/**
 	 * Last page the server confirmed. It starts at 1 and changes only from a successful response's
