@@ -17,7 +17,7 @@ import com.seldelix.android.bridge.log.L;
  */
 public class UpdatePasswordCoverBiz {
 
-    public static final String TAG = RegisterCoverBiz.class.getSimpleName();
+    public static final String TAG = UpdatePasswordCoverBiz.class.getSimpleName();
 
     private Context mContext;
 
