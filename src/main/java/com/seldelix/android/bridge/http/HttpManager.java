@@ -36,7 +36,9 @@ public class HttpManager implements BridgeLifeCircleListener {
 	@Override
 	public void initOnApplicationCreate(Context context) {
 		mContext = context.getApplicationContext();
-		SsX509TrustManager.allowAllSSL();
+		if (GlobalSwitches.DEBUG_ENABLE) {//开发环境
+			SsX509TrustManager.allowAllSSL();
+		}
 		mHttpQueue = Volley.newRequestQueue(context, new HurlStack(new URLRewriter()));
 		EventManager.getDefault().register(this);
 	}
