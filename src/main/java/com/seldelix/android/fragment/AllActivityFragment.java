@@ -41,7 +41,7 @@ public class AllActivityFragment extends Fragment implements PullToRefreshBase.O
     KPApplication app;
 
     /**
-     * Last page requested. updateUI reads this field to decide whether to replace the list or
+     * Last page requested, stepped back when a later page fails to load. updateUI reads this field to decide whether to replace the list or
      * append to it.
      */
     private int page = 1;
@@ -113,6 +113,9 @@ public class AllActivityFragment extends Fragment implements PullToRefreshBase.O
             Map<String, List<Map<String, ?>>> map = (Map<String, List<Map<String, ?>>>) result;
             data.addAll(map.get("data"));
         } else {
+            if (page > 1) {
+                page--;
+            }
             SuperToast.create(app, errmsg, 2000).show();
         }
 
