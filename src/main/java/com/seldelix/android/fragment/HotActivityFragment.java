@@ -141,7 +141,7 @@ public class HotActivityFragment extends Fragment implements PullToRefreshBase.O
         if (result != null) {
             // 处理数据
             if (page <= 1) {
-                if (!data.isEmpty()) {
+                if (!data.isEmpty() || !headers.isEmpty()) {
                     data.clear();
                     headers.clear();
                 }
@@ -151,6 +151,9 @@ public class HotActivityFragment extends Fragment implements PullToRefreshBase.O
             headers.addAll(map.get("tags"));
         } else {
             SuperToast.create(app, errmsg, 2000).show();
+            if (page > 1) {
+                page--;
+            }
         }
 
         gridView.onRefreshComplete();
