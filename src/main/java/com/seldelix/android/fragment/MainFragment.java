@@ -132,6 +132,9 @@ public class MainFragment extends Fragment implements PullToRefreshBase.OnRefres
             Map<String, List<Map<String, ?>>> map = (Map<String, List<Map<String, ?>>>) result;
             data.addAll(map.get("data"));
         } else {
+            if (page > 1) {
+                page--;
+            }
             SuperToast.create(app, errmsg, 2000).show();
         }
 
