@@ -143,6 +143,9 @@ public class NotificationFragment extends Fragment implements PullToRefreshBase.
             }
             data.addAll(list);
         } else {
+            if (page > 1) {
+                page--;
+            }
             SuperToast.create(app, errmsg, 2000).show();
         }
 
