@@ -80,6 +80,7 @@ public class KPSpannableString extends SpannableString {
 
 				ImageSpan is = new ImageSpan(context,
 						BitmapFactory.decodeStream(inputStream));
+				inputStream.close();
 
 				this.setSpan(is, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
