@@ -59,9 +59,12 @@ public class BitmapUtils {
             // 创建文件
             compressFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(compressFile);
-            // JPEG quality 40 out of 100.
-            if (compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos)) {
-                fos.flush();
+            try {
+                // JPEG quality 40 out of 100.
+                if (compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos)) {
+                    fos.flush();
+                }
+            } finally {
                 fos.close();
             }
             long compressFileSize = compressFile.length();
