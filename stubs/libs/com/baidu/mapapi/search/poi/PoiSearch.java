@@ -1,7 +1,7 @@
 // Stand-in for the Baidu search SDK's PoiSearch (not served by Maven Central). searchNearby
 // answers from a small built-in list of made-up places: those within the option's radius of its
 // location whose name contains the keyword (all when the keyword is empty), nearest first,
-// delivered to the listener on the main thread. With none (or no location) the result's error is
+// delivered to the listener on the main thread (none after destroy). With none (or no location) the result's error is
 // RESULT_NOT_FOUND and its list is empty. The stand-in of the outside geocoding service
 // (stubs/server GeoService) answers from the same list.
 package com.baidu.mapapi.search.poi;
@@ -43,6 +43,11 @@ public class PoiSearch {
 
     public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
         this.listener = listener;
+    }
+
+    /** Releases the search: results still on their way reach no listener. */
+    public void destroy() {
+        listener = null;
     }
 
     public boolean searchNearby(PoiNearbySearchOption option) {

@@ -300,6 +300,7 @@ public class ChoiceAddressActivity extends BaseActivity implements
 		// Location updates stop before the map view is destroyed, since each fix writes to
 		// baiduMap.
 		locationClient.stop();
+		mPoiSearch.destroy();
 		baiduMap.setMyLocationEnabled(false);
 		if (mapView != null) {
 			mapView.onDestroy();
@@ -333,6 +334,9 @@ public class ChoiceAddressActivity extends BaseActivity implements
 	 * fix to have arrived.
 	 */
 	private void nearbySearch() {
+		if (mLatLng == null) {
+			return;
+		}
 		PoiNearbySearchOption poiNearbySearchOption = new PoiNearbySearchOption();
 		poiNearbySearchOption.location(mLatLng);
 		String str = mSearchKey.getText().toString();
