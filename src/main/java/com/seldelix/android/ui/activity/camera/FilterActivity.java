@@ -281,6 +281,14 @@ public class FilterActivity extends MonitoredActivity {
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initPath(Bundle extras) {
         if (extras != null) {
             if (extras.containsKey(PATH)) {
@@ -301,7 +309,7 @@ public class FilterActivity extends MonitoredActivity {
     }
     private void dooAddress(String path){
         LatLng latLng =getlocation(PictureUtil.getImagePath(Uri.parse("file://" + path), getApplicationContext()));
-        if((int)latLng.latitude!=0&&(int)latLng.longitude!=0){
+        if(latLng.latitude!=0&&latLng.longitude!=0){
             String address_url = "http://api.zdoz.net/transgpsbd.aspx?lat="
                     +latLng.latitude+"&lng="+latLng.longitude;
             L.d("address_url",address_url);
@@ -479,15 +487,17 @@ public class FilterActivity extends MonitoredActivity {
                 L.l("--- effect00000 --> "+effect);
                 try{
                     JSONObject jo =new JSONObject(effect);
-                    String ftValue = jo.getString("ft");
-                    String fvValue = jo.getString("fv");
-                    L.l("--- effect1 --> ftValue:"+ftValue+" fvValue:"+fvValue);
-                    float xxxxxx = Float.parseFloat(ftValue);
-                    float aaa2 = Float.parseFloat(fvValue);
-                    int xxxxxxInt = (int)xxxxxx;
-                    int aaaInt2 = (int)(aaa2*10);
-                    L.l("--- effect2 --> ftValue:"+xxxxxxInt+" fvValue:"+aaaInt2);
-                    filter2Biz.setDefaultFilter(xxxxxxInt,aaaInt2);
+                    if (jo.has("ft")) {
+                        String ftValue = jo.getString("ft");
+                        String fvValue = jo.getString("fv");
+                        L.l("--- effect1 --> ftValue:"+ftValue+" fvValue:"+fvValue);
+                        float xxxxxx = Float.parseFloat(ftValue);
+                        float aaa2 = Float.parseFloat(fvValue);
+                        int xxxxxxInt = (int)xxxxxx;
+                        int aaaInt2 = (int)(aaa2*10);
+                        L.l("--- effect2 --> ftValue:"+xxxxxxInt+" fvValue:"+aaaInt2);
+                        filter2Biz.setDefaultFilter(xxxxxxInt,aaaInt2);
+                    }
 
                     JSONObject jo3 = jo.getJSONObject("tv");
                     if(jo3.length()>0) {
