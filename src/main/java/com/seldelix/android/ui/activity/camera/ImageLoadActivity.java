@@ -27,7 +27,8 @@ public class ImageLoadActivity extends BaseActivity {
 	private String sPath;
 
 	/**
-	 * Set in onCreate to the most recently created instance.
+	 * Set in onCreate to the most recently created instance and cleared when that instance is
+	 * destroyed.
 	 */
 	public static ImageLoadActivity activity;
 
@@ -43,6 +44,14 @@ public class ImageLoadActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
