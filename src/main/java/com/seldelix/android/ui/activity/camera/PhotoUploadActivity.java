@@ -147,14 +147,15 @@ public class PhotoUploadActivity extends BaseActivity {
     }
 
     /**
-     * Builds the upload request and shows the local image. A restored state bundle is read instead
+     * Builds the upload request and shows the local image. A restored state bundle that holds
+     * IMG_PATH is read instead
      * of the launch extras, so every key used here must be present in whichever bundle is used.
      * IMG_PATH must not be null: new File(null) throws NullPointerException. A missing ACTIVITY_ID
      * becomes 0.
      */
     private void getIntentDatas(Bundle savedInstanceState) {
         Bundle argument = savedInstanceState;
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey(IMG_PATH)) {
             argument = getIntent().getExtras();
         }
         PhotoUploadRequest request = new PhotoUploadRequest();
