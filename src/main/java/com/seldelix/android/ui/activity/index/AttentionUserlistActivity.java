@@ -127,6 +127,7 @@ public class AttentionUserlistActivity extends BaseActivity implements View.OnCl
                 if (mPullRefreshList.getMode() != PullToRefreshBase.Mode.PULL_FROM_START) {
                     mPullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
+                return;
             }
             if (mPullRefreshList.getMode() != PullToRefreshBase.Mode.BOTH) {
                 mPullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
