@@ -46,7 +46,7 @@ public class AttentionfansListActivity extends PulltoRefreshBaseActivity {
     public static final int FANS = 6040;
     private int userId;
     /**
-     * Points at the most recently created instance.
+     * Points at the most recently created instance until it is destroyed.
      */
     public static AttentionfansListActivity mInstance;
 
@@ -122,6 +122,9 @@ public class AttentionfansListActivity extends PulltoRefreshBaseActivity {
         super.onDestroy();
         dismissLoading();
         EventManager.unRegistEventBus(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     /**
