@@ -87,8 +87,9 @@ public class CommentActivity extends PulltoRefreshBaseActivity
         mContent.setSelection(mContent.getText().toString().length());
 
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput shows the keyboard if it is hidden and hides it if it is shown.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Shows the keyboard for the input field, whether or not it is already open.
+        mContent.requestFocus();
+        imm.showSoftInput(mContent, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
