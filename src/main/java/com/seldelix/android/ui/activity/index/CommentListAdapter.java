@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class CommentListAdapter extends BaseAdapter {
 
     // 上线文
-    private static Context mContext;
+    private final Context mContext;
 
     // 评论list
     private ArrayList<Comment> mComments;
@@ -35,8 +35,8 @@ public class CommentListAdapter extends BaseAdapter {
     private final ImageLoader mImageLoader;
 
     /**
-     * mContext is static, so every holder uses the context of the most recently constructed
-     * adapter. The comment list is kept by reference, not copied, so changes to it show only after
+     * Every holder of this adapter uses this adapter's context. The comment list is kept by
+     * reference, not copied, so changes to it show only after
      * dataChanged().
      */
     public CommentListAdapter(Context context, ArrayList<Comment> comments) {
@@ -80,6 +80,7 @@ public class CommentListAdapter extends BaseAdapter {
         // The holder is reused across rows, so the comment must be set before setContentText().
         // The click handlers read this field only when tapped, so a recycled row acts on its
         // newest comment.
+        viewHolder.mContext = mContext;
         viewHolder.setComment(comment);
         mImageLoader.displayImage(comment.getAvatar(), viewHolder.avatarView);
         // String concatenation turns a null nickname or time into the text "null".
@@ -111,6 +112,9 @@ public class CommentListAdapter extends BaseAdapter {
 
         // 评论
         private Comment comment;
+
+        // 所属adapter的上下文
+        private Context mContext;
 
         private ViewHolder(View view) {
             avatarView = (CircleImageView) view.findViewById(R.id.head);
