@@ -72,6 +72,7 @@ public class OlduserBindActivity extends BaseActivity implements View.OnClickLis
 					// The countdown starts as soon as the request is sent, not when
 					// AuthCodeCoverEvent arrives, so it runs whether or not the code request
 					// succeeds.
+					tvGetAuth.setEnabled(false);
 					timer.start();
 				}
 				else{
