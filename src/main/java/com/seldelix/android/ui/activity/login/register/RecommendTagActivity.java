@@ -216,6 +216,11 @@ public class RecommendTagActivity extends BaseActivity implements View.OnClickLi
                     
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        // A state that already matches subFlag comes from binding, not from the user.
+                        if ((tagInfo.getSubFlag() != 0) == isChecked) {
+                            cbTag.setSelected(isChecked);
+                            return;
+                        }
                         
                         if(isChecked){
                             cbTag.setSelected(true);
