@@ -87,6 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 mAuthBiz.getAuthCover(request);
                 // The countdown starts as soon as the request is sent, without waiting for the
                 // result.
+                tvEcode.setEnabled(false);
                 timer.start();
                 break;
             case R.id.btn_login:
