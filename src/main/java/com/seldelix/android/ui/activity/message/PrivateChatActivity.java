@@ -195,7 +195,7 @@ public class PrivateChatActivity extends PulltoRefreshBaseActivity implements Vi
 			// Reloads from page 1 so the message just sent appears in the list.
 			refreshList();
 		} else {
-			ToastManager.showToast(mContext, "已显示全部！");
+			ToastManager.showToast(mContext, "发送失败！");
 		}// end if
 	}// end
 
