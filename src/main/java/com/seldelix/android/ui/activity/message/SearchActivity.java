@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				mSearchListAdapter.dataChanged();
 			}
 		} else {
-			ToastManager.showToast(mContext, "已显示全部！");
+			ToastManager.showToast(mContext, "搜索失败，请稍后重试");
 		}
 	}
 
