@@ -260,9 +260,11 @@ public class WeChatActivity extends PulltoRefreshBaseActivity implements
 				mWeChatListAdapter.dataChanged();
 				mListView.setSelection(mListView.getFirstVisiblePosition() + cmd7060Result.getMessages().size());
 			} else {
-				// An empty or missing page shows the join bar and the empty view, and mCurPage is
-				// not advanced.
-				mJoin.setVisibility(View.VISIBLE);
+				// An empty or missing page shows the join bar if no bar was chosen yet, and the empty
+				// view, and mCurPage is not advanced.
+				if (!mHasSetJoinVisible) {
+					mJoin.setVisibility(View.VISIBLE);
+				}
 				showEmptyView();
 			}
 		} else {
