@@ -35,16 +35,26 @@ public class OthersActivity extends BaseActivity {
 			 finish();
 		}
 		L.d("OthersActivity", "OthersActivity="+userId+","+userName);
-		FragmentManager m = getSupportFragmentManager();
-		FragmentTransaction ft = m.beginTransaction();
-		ft.add(R.id.container, OthersFragment.getInstance(userId,userName));
-		ft.commit();
+		if (savedInstanceState == null) {
+			FragmentManager m = getSupportFragmentManager();
+			FragmentTransaction ft = m.beginTransaction();
+			ft.add(R.id.container, OthersFragment.getInstance(userId,userName));
+			ft.commit();
+		}
 	}
 	
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mInstance == this) {
+			mInstance = null;
+		}
+		super.onDestroy();
 	}
 	
 	
