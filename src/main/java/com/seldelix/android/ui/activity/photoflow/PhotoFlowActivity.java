@@ -149,6 +149,9 @@ public class PhotoFlowActivity extends PulltoRefreshBaseActivity{
 	protected void onDestroy() {
 		// Unregistering here stops events reaching a destroyed screen.
 		EventManager.unRegistEventBus(this);
+		if (mInstance == this) {
+			mInstance = null;
+		}
 		super.onDestroy();
 	}
 
