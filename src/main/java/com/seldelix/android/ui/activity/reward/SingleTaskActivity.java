@@ -114,13 +114,13 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
         });
         mNewPhotos = new ArrayList<Photo>();
         mNewListAdapter = new SingleTaskListAdapter(mContext, mNewPhotos, 8, mActivityId);
-        mRefreshListView.setAdapter(mNewListAdapter);
         
         // The header belongs to the list view, so it scrolls with whichever tab's photos are
         // shown.
         ListView lv = mRefreshListView.getRefreshableView();
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.header_list_single_task, null);
         lv.addHeaderView(headerView);
+        mRefreshListView.setAdapter(mNewListAdapter);
         mPicTask = (ImageView) headerView.findViewById(R.id.pic_task);
         mBtnMore = (ImageView) headerView.findViewById(R.id.more_single_task);
         mTitleTask = (TextView) headerView.findViewById(R.id.title_task);
@@ -512,7 +512,9 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
             L.l("请求返回");
             if (null == event.getResult() || null == event.getResult().getPhotos() || event.getResult().getPhotos().isEmpty()) {
                 ToastManager.showToast(mContext, "没有更多照片了!");
-                disableLoadMore();
+                if (mCurrentChecked == R.id.radio_choose) {
+                    disableLoadMore();
+                }
                 mChooseCannotLoadMore = true;
                 return;
             } else {
