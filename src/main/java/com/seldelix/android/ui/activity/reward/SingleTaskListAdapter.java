@@ -25,21 +25,21 @@ public class SingleTaskListAdapter extends BaseAdapter {
 
 	private ArrayList<Photo> mPhotos;
 	/**
-	 * Static so the static ViewHolder can read them when it starts PhotoFlowActivity. All adapter
-	 * instances share these, and the latest constructor or setType call wins.
+	 * Read by the ViewHolder through its adapter reference when it starts PhotoFlowActivity. Each
+	 * adapter instance keeps its own values.
 	 */
-	private static Context mContext;
-	private static int type;
-	private static int activityId;
+	private Context mContext;
+	private int type;
+	private int activityId;
 	private final ImageLoader mImageLoader;
 
 	public SingleTaskListAdapter(Context context, ArrayList<Photo> photos,
 			int type, int activityId) {
 		super();
-		SingleTaskListAdapter.mContext = context;
+		this.mContext = context;
 		this.mPhotos = photos;
-		SingleTaskListAdapter.type = type;
-		SingleTaskListAdapter.activityId = activityId;
+		this.type = type;
+		this.activityId = activityId;
 		mImageLoader = ImageLoader.getInstance();
 	}
 
@@ -87,6 +87,7 @@ public class SingleTaskListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.adapter = this;
 		count = currentLineImageCount(position);
 		// Hide both layouts first, because a recycled row may still show the other one.
 		holder.setVisibility();
@@ -129,6 +130,7 @@ public class SingleTaskListAdapter extends BaseAdapter {
 		final ImageView imageRight;
 		final ImageView imageDown;
 		final LinearLayout linearLayout;
+		SingleTaskListAdapter adapter;
 
 		private ViewHolder(View convertView) {
 			this.imageLeft = (ImageView) convertView
@@ -151,6 +153,9 @@ public class SingleTaskListAdapter extends BaseAdapter {
 		}
 
 		private void setIntentAndStart(int picId) {
+			Context mContext = adapter.mContext;
+			int type = adapter.type;
+			int activityId = adapter.activityId;
 			Intent intent = new Intent(mContext, PhotoFlowActivity.class);
 			// Brings an existing PhotoFlowActivity to the front rather than stacking a new one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
