@@ -29,6 +29,10 @@ public class NotySettingActivity extends BaseActivity implements
 	 * Saved-state key whose value is the case result stored as JSON.
 	 */
 	private static final String KEY_MSG_CASE = "NotySettingCaseResulty";
+	/**
+	 * Saved-state key whose value is the switch states, in the order of the fields below.
+	 */
+	private static final String KEY_SWITCH_STATES = "NotySettingSwitchStates";
 
 	private TitleBar mTileBar;
 	private Button switch_zan, switch_photo_pl, switch_new_attention,
@@ -136,6 +140,16 @@ public class NotySettingActivity extends BaseActivity implements
 			setSwitch(intentdata.getMsg());
 			L.d("", "有值的");
 		}
+		if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SWITCH_STATES)) {
+			boolean[] states = savedInstanceState.getBooleanArray(KEY_SWITCH_STATES);
+			switch_zan.setSelected(states[0]);
+			switch_photo_pl.setSelected(states[1]);
+			switch_new_attention.setSelected(states[2]);
+			switch_at_you.setSelected(states[3]);
+			switch_jx.setSelected(states[4]);
+			switch_mrzx.setSelected(states[5]);
+			switch_hj.setSelected(states[6]);
+		}
 		switch_zan.setOnClickListener(this);
 		switch_photo_pl.setOnClickListener(this);
 		switch_new_attention.setOnClickListener(this);
@@ -231,6 +245,16 @@ public class NotySettingActivity extends BaseActivity implements
 		}
 		// The switch is already flipped, and the commit result does not change it back.
 		mSettingComitBiz.commitNotySetting(request);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBooleanArray(KEY_SWITCH_STATES, new boolean[] {
+				switch_zan.isSelected(), switch_photo_pl.isSelected(),
+				switch_new_attention.isSelected(), switch_at_you.isSelected(),
+				switch_jx.isSelected(), switch_mrzx.isSelected(),
+				switch_hj.isSelected() });
 	}
 
 	@Override
