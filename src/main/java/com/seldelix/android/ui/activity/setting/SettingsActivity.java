@@ -33,6 +33,7 @@ import java.io.File;
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Null until a case reply with a msg arrives, and stays null after a failed or empty reply.
+	 * It is cleared again once handed to NotySettingActivity, which may change the settings.
 	 */
 	private NotySettingCaseResult caseResult;
 	private TitleBar mTileBar;
@@ -156,6 +157,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	                intent = new Intent(SettingsActivity.this, NotySettingActivity.class);
 	                // May be null, in which case NotySettingActivity fetches the settings itself.
 	                intent.putExtra("caseResult", caseResult);
+	                caseResult = null;
 	                break;
 	            case R.id.switch_wifi_setting:
 	            	// Sends 0 to turn the Wi-Fi setting off and 1 to turn it on, flipping the
