@@ -101,6 +101,7 @@ public class UpdatePhoneActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		EventManager.unRegistEventBus(this);
 	}
 	
@@ -156,6 +157,7 @@ public class UpdatePhoneActivity extends BaseActivity implements OnClickListener
 				aRquest.setUseFlag(2);
 				aRquest.setAccept(etUserName.getText().toString());
 				mAuthBiz.getAuthCover(aRquest);
+				tvGetAuth.setEnabled(false);
 				timer.start();
 			}
 			break;
