@@ -209,12 +209,13 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 			case 10: // 拍照
 				if (savePath != null) {
 					// The captured file is replaced in place by its downscaled copy. A failure
-					// while compressing or saving is only logged, and the preview still loads the
-					// file.
+					// while compressing or saving is logged and clears path, and the preview still
+					// loads the file.
 					path = savePath.getPath();
 					try {
 						saveFile(compressBySize(path, 300, 300),path);
 					} catch (Exception e) {
+						path = null;
 						e.printStackTrace();
 					}
 					ImageLoader.getInstance().displayImage(savePath.toString(), mIvMyphoto);
@@ -233,12 +234,15 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 			Uri uri = data.getData();
 			if (uri != null) {
 				ImageLoader.getInstance().displayImage(uri.toString(), mIvMyphoto);
-				// The gallery image is resolved to a file path, and that file is then re-saved at
-				// the same path as its downscaled copy.
-				path = PictureUtil.getImagePath(uri, this);
+				// The gallery image is resolved to a file path, and its downscaled copy is saved
+				// as a new file in the avatar directory, leaving the original untouched.
+				String srcPath = PictureUtil.getImagePath(uri, this);
+				path = new File(FileUtils.PATH_IMAGE_AVATAR, System.currentTimeMillis() + ".jpg").getPath();
 				try {
-					saveFile(compressBySize(path, 300, 300),path);
+					FileUtils.mkdir(new File(FileUtils.PATH_IMAGE_AVATAR));
+					saveFile(compressBySize(srcPath, 300, 300),path);
 				} catch (Exception e) {
+					path = null;
 					e.printStackTrace();
 				}
 			}
@@ -275,13 +279,19 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 	 */
 	public void saveFile(Bitmap bm,String newPath) throws IOException {
 		File myCaptureFile = new File(newPath);
+		if (bm == null) {
+			throw new IOException("No bitmap to save: " + newPath);
+		}
 		if (myCaptureFile.exists()) {
 			myCaptureFile.delete();
 		}
 		File photo = new File(newPath);
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(photo));
-		bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 }
