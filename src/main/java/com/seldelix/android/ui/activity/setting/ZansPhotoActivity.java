@@ -114,6 +114,9 @@ public class ZansPhotoActivity extends PulltoRefreshBaseActivity implements View
 			setData(photos);
 		}
 		private void loadMoreData(ArrayList<Photo>list){
+			if (photos == null) {
+				photos = new ArrayList<Photo>();
+			}
 			photos.addAll(list);
 			notifyDataSetChanged();
 		}
