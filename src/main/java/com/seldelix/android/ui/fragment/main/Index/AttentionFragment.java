@@ -344,6 +344,10 @@ public class AttentionFragment extends PulltoRefreshBaseFragment implements View
                         } else {
                             photoFlowAdapter.refreshData(event.getResult().getPhotos());
                             L.l("----2------>" + event.getResult().getPush());
+                            // The id of the first photo becomes the cursor for the next
+                            // pull-up; the "+ """ turns it into a String.
+                            photoId = event.getResult().getPhotos().get(0).getPhotoId() + "";
+                            Log.d("photoid", "photoId=" + photoId);
                             // 重点，顶部布局
                             if (event.getResult().getPush() == null) {
                                 L.d("topview", "topgone0");
@@ -380,10 +384,6 @@ public class AttentionFragment extends PulltoRefreshBaseFragment implements View
                                             break;
                                     }
                                     pushBindId = event.getResult().getPush().getBindId();
-                                    // The id of the first photo becomes the cursor for the next
-                                    // pull-up; the "+ """ turns it into a String.
-                                    photoId = event.getResult().getPhotos().get(0).getPhotoId() + "";
-                                    Log.d("photoid", "photoId=" + photoId);
                                     ImageLoader.getInstance().displayImage(event.getResult().getPush().getImg(), pushPic);
                                 }
                             }
