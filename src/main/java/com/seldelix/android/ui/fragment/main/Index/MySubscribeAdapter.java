@@ -179,8 +179,8 @@ public class MySubscribeAdapter extends BaseAdapter
             image3.setOnClickListener(null);
             image4.setOnClickListener(null);
             jumpLayout.setOnClickListener(clickListener);
-            // A null photo list blanks all four cells. A non-null list only loads and enables the
-            // cells that have a photo.
+            // A null photo list blanks all four cells. A non-null list loads and enables the cells
+            // that have a photo and blanks the rest.
             if (tag.getPhotoList() != null)
             {
                 int picCount = tag.getPhotoList().size();
@@ -189,20 +189,40 @@ public class MySubscribeAdapter extends BaseAdapter
                     ImageLoader.getInstance().displayImage(tag.getPhotoList().get(0).getImg4(), image1);
                     image1.setOnClickListener(clickListener);
                 }
+                else
+                {
+                    ImageLoader.getInstance().cancelDisplayTask(image1);
+                    image1.setImageResource(0);
+                }
                 if (picCount > 1)
                 {
                     ImageLoader.getInstance().displayImage(tag.getPhotoList().get(1).getImg4(), image2);
                     image2.setOnClickListener(clickListener);
+                }
+                else
+                {
+                    ImageLoader.getInstance().cancelDisplayTask(image2);
+                    image2.setImageResource(0);
                 }
                 if (picCount > 2)
                 {
                     ImageLoader.getInstance().displayImage(tag.getPhotoList().get(2).getImg4(), image3);
                     image3.setOnClickListener(clickListener);
                 }
+                else
+                {
+                    ImageLoader.getInstance().cancelDisplayTask(image3);
+                    image3.setImageResource(0);
+                }
                 if (picCount > 3)
                 {
                     ImageLoader.getInstance().displayImage(tag.getPhotoList().get(3).getImg4(), image4);
                     image4.setOnClickListener(clickListener);
+                }
+                else
+                {
+                    ImageLoader.getInstance().cancelDisplayTask(image4);
+                    image4.setImageResource(0);
                 }
             }
             else
