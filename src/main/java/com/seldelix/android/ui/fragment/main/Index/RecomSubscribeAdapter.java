@@ -214,20 +214,40 @@ public class RecomSubscribeAdapter extends BaseAdapter
                     ImageLoader.getInstance().displayImage(tag.getPhotoList().get(0).getImg4(), image1);
                     image1.setOnClickListener(clickListener);
                 }
+                else
+                {
+                    ImageLoader.getInstance().cancelDisplayTask(image1);
+                    image1.setImageResource(0);
+                }
                 if (picCount > 1)
                 {
                     ImageLoader.getInstance().displayImage(tag.getPhotoList().get(1).getImg4(), image2);
                     image2.setOnClickListener(clickListener);
+                }
+                else
+                {
+                    ImageLoader.getInstance().cancelDisplayTask(image2);
+                    image2.setImageResource(0);
                 }
                 if (picCount > 2)
                 {
                     ImageLoader.getInstance().displayImage(tag.getPhotoList().get(2).getImg4(), image3);
                     image3.setOnClickListener(clickListener);
                 }
+                else
+                {
+                    ImageLoader.getInstance().cancelDisplayTask(image3);
+                    image3.setImageResource(0);
+                }
                 if (picCount > 3)
                 {
                     ImageLoader.getInstance().displayImage(tag.getPhotoList().get(3).getImg4(), image4);
                     image4.setOnClickListener(clickListener);
+                }
+                else
+                {
+                    ImageLoader.getInstance().cancelDisplayTask(image4);
+                    image4.setImageResource(0);
                 }
             }
             else
