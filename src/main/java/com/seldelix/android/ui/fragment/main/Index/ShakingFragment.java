@@ -41,6 +41,7 @@ public class ShakingFragment extends BaseFragment {
     }
 
     ShakeListener shakeListener = null;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class ShakingFragment extends BaseFragment {
                 startVibrato(); //开始 震动
                 // 2000 ms equals the full hand animation (1000 ms out, then 1000 ms back). The
                 // 500+200+500+200 = 1400 ms vibration has already ended by then.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     public void run() {
                         Toast.makeText(mContext, "正在为您查找附近图片..", Toast.LENGTH_SHORT).show();
                         // Stops the vibrator even if the pattern is still running.
@@ -83,6 +84,19 @@ public class ShakingFragment extends BaseFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        shakeListener.start();
+    }
+
+    @Override
+    public void onPause() {
+        mHandler.removeCallbacksAndMessages(null);
+        shakeListener.stop();
+        super.onPause();
     }
 
     //  开始 摇一摇手掌动画
