@@ -73,7 +73,7 @@ public class SubscriptionFragment extends BaseFragment {
 
 
     private void initFragment(){
-        // This runs before the other tab exists, so nothing is hidden.
+        // On a fresh start the other tab does not exist yet, so nothing is hidden.
         changeFragmentMy();     //默认 我的订阅
     }
 
@@ -126,6 +126,10 @@ public class SubscriptionFragment extends BaseFragment {
                 changeFragmentRecom();
             }
         });
+        // Pick up tab fragments the child manager restored, so they are reused instead of added again.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        mySubscribeFragment = (MySubscribeFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_MYSUBSCRIBE);
+        recomSubscribeFragment = (RecomSubscribeFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECOMSUBSCRIBE);
         // Tab colors are not set here, so the first look comes from the layout until a tab is
         // tapped.
         initFragment();
