@@ -24,19 +24,19 @@ import java.util.ArrayList;
 public class MeListAdapter extends BaseAdapter {
 	private ArrayList<Photo> mPhotos;
     /**
-     * Static because the static nested ViewHolder starts activities with it, so every instance
-     * shares it and the last constructor call wins.
+     * The static nested ViewHolder starts activities with it through its adapter reference, so
+     * each instance keeps its own.
      */
-    private static Context mContext;
+    private Context mContext;
     
     private final ImageLoader mImageLoader;
     
     /**
-     * Static for the same reason as mContext. ViewHolder sends these as extras, so they always
-     * carry the values from the most recently constructed adapter.
+     * Read the same way as mContext. ViewHolder sends these as extras, so they carry the values
+     * of the adapter that bound the row.
      */
-    private static String title = "";
-    private static int userid = -1;
+    private String title = "";
+    private int userid = -1;
     
     public MeListAdapter(Context context, ArrayList<Photo> photos, String titlestr, int userids) {
         mContext = context;
@@ -100,6 +100,7 @@ public class MeListAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.adapter = this;
         int currentLineImageCount = currentLineImageCount(position);
         // Hide all three first because a recycled row may have shown three images. INVISIBLE keeps
         // the empty cells' space, so a partial last row stays aligned.
@@ -136,6 +137,7 @@ public class MeListAdapter extends BaseAdapter {
         final ImageView firstImage;
         final ImageView secondImage;
         final ImageView thirdImage;
+        MeListAdapter adapter;
         private ViewHolder(View convertView) {
             firstImage = (ImageView) convertView.findViewById(R.id.image1);
             secondImage = (ImageView) convertView.findViewById(R.id.image2);
@@ -152,15 +154,15 @@ public class MeListAdapter extends BaseAdapter {
         
         
         private void setIntentAndStart(int photoId){
-        	Intent intent = new Intent(mContext, PhotoFlowActivity.class);  
+        	Intent intent = new Intent(adapter.mContext, PhotoFlowActivity.class);  
             // If PhotoFlowActivity is already in the task, it is brought forward instead of being
             // created again.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT); 
         	intent.putExtra("picId", photoId);
         	intent.putExtra("type", 1);
-        	intent.putExtra("title", title);
-        	intent.putExtra("userId", userid);
-        	mContext.startActivity(intent);
+        	intent.putExtra("title", adapter.title);
+        	intent.putExtra("userId", adapter.userid);
+        	adapter.mContext.startActivity(intent);
         }
 
 		@Override
