@@ -24,26 +24,24 @@ import java.util.ArrayList;
 public class OtherListAdapter extends BaseAdapter {
 	private ArrayList<Photo> mPhotos;
     /**
-     * Static because the static nested ViewHolder needs it to start activities. It is shared by
-     * every instance, and the last constructor call wins.
+     * Used by ViewHolder, through its adapter reference, to start activities.
      */
-    private static Context mContext;
+    private Context mContext;
     
     private final ImageLoader mImageLoader;
     
     /**
-     * Static so ViewHolder can pass them as extras. All holders use the title and user id given to
-     * the most recently constructed adapter.
+     * ViewHolder passes them as extras, using the title and user id given to its own adapter.
      */
-    private static String title = "";
-    private static int userid = -1;
+    private String title = "";
+    private int userid = -1;
     public OtherListAdapter(Context context, ArrayList<Photo> photos, String titlestr, int userid) {
         mContext = context;
         mPhotos = photos;
         mImageLoader = ImageLoader.getInstance();
-        OtherListAdapter.title = titlestr;
+        this.title = titlestr;
         L.d("OthersActivity5", "OthersActivity5="+userid);
-        OtherListAdapter.userid = userid;
+        this.userid = userid;
     }
     
     /**
@@ -100,6 +98,7 @@ public class OtherListAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.adapter = this;
         int currentLineImageCount = currentLineImageCount(position);
         // Reset all three because a recycled row may still show images from a fuller row.
         // INVISIBLE keeps the empty cells' space, so columns stay aligned.
@@ -135,6 +134,7 @@ public class OtherListAdapter extends BaseAdapter {
         final ImageView firstImage;
         final ImageView secondImage;
         final ImageView thirdImage;
+        OtherListAdapter adapter;
         private ViewHolder(View convertView) {
             firstImage = (ImageView) convertView.findViewById(R.id.image1);
             secondImage = (ImageView) convertView.findViewById(R.id.image2);
@@ -151,20 +151,20 @@ public class OtherListAdapter extends BaseAdapter {
         
         
         private void setIntentAndStart(int photoId){
-        		L.d("OthersActivity6", "OthersActivity6="+OtherListAdapter.userid);
+        		L.d("OthersActivity6", "OthersActivity6="+adapter.userid);
         		// 先关闭已打开的图片流页面
         		if(PhotoFlowActivity.mInstance != null && (PhotoFlowActivity.mInstance instanceof PhotoFlowActivity)){
         			PhotoFlowActivity.mInstance.finish();
         		}
-        		Intent intent = new Intent(mContext, PhotoFlowActivity.class);  
+        		Intent intent = new Intent(adapter.mContext, PhotoFlowActivity.class);  
         		// If PhotoFlowActivity is still in the task, this flag brings it forward instead
         		// of creating another one.
         		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT); 
         		intent.putExtra("picId", photoId);
         		intent.putExtra("type", 1);
-        		intent.putExtra("title", title);
-        		intent.putExtra("userId", userid);
-        		mContext.startActivity(intent);
+        		intent.putExtra("title", adapter.title);
+        		intent.putExtra("userId", adapter.userid);
+        		adapter.mContext.startActivity(intent);
         }
 
 		@Override
