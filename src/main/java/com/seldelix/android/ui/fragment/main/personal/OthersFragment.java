@@ -52,8 +52,8 @@ import java.util.ArrayList;
 
 public class OthersFragment extends PulltoRefreshBaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
-    private static int mUserId;
-    private static String mUserName;
+    private int mUserId;
+    private String mUserName;
     private int userId2;
     private Context mContext;
     private OtherListAdapter mMe6020ListAdapter;
@@ -90,15 +90,17 @@ public class OthersFragment extends PulltoRefreshBaseFragment implements View.On
     private AttentionOpreateBiz mOpreateBiz;
     private AttentionUserlistBiz attentionUserBiz;
     /**
-     * Stores the id and nickname in static fields rather than in an arguments bundle, so every
-     * instance reads whatever the most recent call set. Call this before the fragment's view is
+     * Stores the id and nickname in the new instance's arguments bundle, which is read when the
+     * fragment's view is created. Call this before the fragment's view is
      * created.
      */
     public static OthersFragment getInstance(int userId, String nickname) {
         L.d("OthersActivity2","OthersActivity2=" +userId+","+nickname);
-        mUserId = userId;
-        mUserName = nickname;
         OthersFragment othersFragment = new OthersFragment();
+        Bundle args = new Bundle();
+        args.putInt("userId", userId);
+        args.putString("nickname", nickname);
+        othersFragment.setArguments(args);
         return othersFragment;
     }
 
@@ -152,6 +154,10 @@ public class OthersFragment extends PulltoRefreshBaseFragment implements View.On
         // view exists.
         EventManager.registEventBus(this);
         mImageLoader = ImageLoader.getInstance();
+        if (getArguments() != null) {
+            mUserId = getArguments().getInt("userId");
+            mUserName = getArguments().getString("nickname");
+        }
         // Read here, before onViewCreated runs initHeaderView, so the own-profile check there
         // compares against the logged-in user's id.
         userId2 = ((UserInfoManager) BridgeFactory.getBridge("com.seldelix.android.USERINFO")).getUserId();
@@ -363,6 +369,9 @@ public class OthersFragment extends PulltoRefreshBaseFragment implements View.On
         }
         finishRefresh();
         dismissProgressDialog();
+        if (mPhotos == null) {
+            return;
+        }
         if (event.isSuccess()) {
             Cmd6020Result result = event.getResult();
             if (result != null && result.getPhotos() != null && !result.getPhotos().isEmpty()) {
