@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
@@ -82,7 +83,7 @@ public class GPUImageFilterTools {
 			filters.add(curve(context, "shensan1"));
 			return new GPUImageFilterGroup(filters);
 		default:
-			return curve(context, type.name().toLowerCase());
+			return curve(context, type.name().toLowerCase(Locale.ROOT));
 		}
 	}
 
