@@ -471,9 +471,9 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
             L.l("请求返回");
             if (null == event.getResult() || null == event.getResult().getPhotos() || event.getResult().getPhotos().isEmpty()) {
                 ToastManager.showToast(mContext, "没有更多照片了!");
-                // The load-more state is applied to the shared list even if another tab is shown
-                // when this response arrives.
-                disableLoadMore();
+                if (mCurrentChecked == R.id.radio_new) {
+                    disableLoadMore();
+                }
                 mNewCannotLoadMore = true;
                 // An empty or missing page returns before the pull-down flag is checked. The flag
                 // and the old photos stay until the next non-empty page clears them.
@@ -547,7 +547,9 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
             L.l("请求返回");
             if (null == event.getResult() || null == event.getResult().getPhotos() || event.getResult().getPhotos().isEmpty()) {
                 ToastManager.showToast(mContext, "没有更多照片了!");
-                disableLoadMore();
+                if (mCurrentChecked == R.id.radio_reward) {
+                    disableLoadMore();
+                }
                 mRewardCannotLoadMore = true;
                 return;
             } else {
