@@ -232,14 +232,17 @@ public class RegisterPerfectInfoActivity extends BaseActivity implements View.On
             Uri uri = data.getData();
             if (uri != null) {
                 ImageLoader.getInstance().displayImage(uri.toString(), mIvMyphoto);
-                // The view shows the original Uri. path is then resolved to a file so it can be
-                // compressed in place and later submitted by registerInfo.
-                path = PictureUtil.getImagePath(uri, RegisterPerfectInfoActivity.this);
+                // The view shows the original Uri. Its downscaled copy is saved as a new file in the
+                // avatar directory, leaving the original untouched, and later submitted by registerInfo.
+                String srcPath = PictureUtil.getImagePath(uri, RegisterPerfectInfoActivity.this);
+                path = new File(FileUtils.PATH_IMAGE_AVATAR, System.currentTimeMillis() + ".jpg").getPath();
                 try {
-                    // Exceptions are only printed; path stays set either way.
-                    Bitmap bitmap = compressBySize(path, 300, 300);
+                    // A failure clears path, so no broken file is submitted.
+                    FileUtils.mkdir(new File(FileUtils.PATH_IMAGE_AVATAR));
+                    Bitmap bitmap = compressBySize(srcPath, 300, 300);
                     saveFile(bitmap, path);
                 } catch (Exception e) {
+                    path = "";
                     e.printStackTrace();
                 }
 
@@ -300,6 +303,7 @@ public class RegisterPerfectInfoActivity extends BaseActivity implements View.On
                         Bitmap bitmap = compressBySize(path, 300, 300);
                         saveFile(bitmap, path);
                     } catch (Exception e) {
+                        path = "";
                         e.printStackTrace();
                     }
                     ImageLoader.getInstance().displayImage(savePath.toString(), mIvMyphoto);
@@ -314,10 +318,13 @@ public class RegisterPerfectInfoActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Replaces the file at path with a quality-50 JPEG, whatever the file's extension. bm must be
-     * non-null.
+     * Replaces the file at path with a quality-50 JPEG, whatever the file's extension. A null bm
+     * throws an IOException and leaves the file as it was.
      */
     public void saveFile(Bitmap bm, String path) throws IOException {
+        if (bm == null) {
+            throw new IOException("No bitmap to save: " + path);
+        }
         File file = new File(path);
         if (file.exists()) {
             file.delete();
@@ -325,8 +332,11 @@ public class RegisterPerfectInfoActivity extends BaseActivity implements View.On
         File myCaptureFile = new File(path);
         BufferedOutputStream bos = new BufferedOutputStream(
                 new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 }
