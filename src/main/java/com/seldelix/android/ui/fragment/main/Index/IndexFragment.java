@@ -155,6 +155,17 @@ public class IndexFragment extends BaseFragment {
                 cmd7002Biz.clear();
             }
         });
+        // Pick up tab fragments the child manager restored, so they are reused instead of added
+        // again; by type, as the shaking tab shares the subscription tab's tag.
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored instanceof AttentionFragment) {
+                mAttentionFragment = (AttentionFragment) restored;
+            } else if (restored instanceof SubscriptionFragment) {
+                mSubscriptionFragment = (SubscriptionFragment) restored;
+            } else if (restored instanceof ShakingFragment) {
+                mShakingFragment = (ShakingFragment) restored;
+            }
+        }
         // The attention tab is the one shown first.
         initFragment();
         mainTitleBar.setOnMainTitlebarPageChangeListener(new HomeTitleBar.OnMainTitlebarPageChangeListener() {

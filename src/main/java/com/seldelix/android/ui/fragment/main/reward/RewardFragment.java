@@ -77,6 +77,9 @@ public class RewardFragment extends BaseFragment {
                 cmd7002Biz.clear();
             }
         });
+        // Pick up tab fragments the child manager restored, so they are reused instead of added again.
+        taskFragment = (TaskFragment) getChildFragmentManager().findFragmentByTag(TAG_FRAGMENT_TASK);
+        stationFragment = (StationFragment) getChildFragmentManager().findFragmentByTag(TAG_FRAGMENT_STATION);
         // The task list is the first page, so it is created and shown before any page change.
         initFragment();
         mainTitleBar.setOnMainTitlebarPageChangeListener(new MainTitleBar.OnMainTitlebarPageChangeListener() {
