@@ -2,6 +2,7 @@ package com.seldelix.android.ui.activity.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -280,6 +281,26 @@ public class CameraJobsTest extends AppTest {
 		assertEquals("城市夜景", store.activity(p.activityId).name);
 		assertEquals("北京站", store.activity(p.stationId).name);
 		assertNotNull(StubServer.start().file(p.img.substring(p.img.lastIndexOf('/') + 1)));
+	}
+
+	@Test
+	public void publishTheServerRefusesIsNotAnnouncedAsPublished() throws Exception {
+		Store store = StubServer.start().store();
+		login("13800000003");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		File gone = new File(photo("gone.jpg", null, null));
+		PublishPhotoActivity publish = Robolectric.buildActivity(PublishPhotoActivity.class,
+				new Intent().putExtra("img_path", gone.getPath())).setup().get();
+		// The photo is gone by the time of the tap: the upload goes without a file and is refused.
+		assertTrue(gone.delete());
+
+		int photos = store.photos().size();
+		publish.findViewById(R.id.publish).performClick();
+		View upload = main.findViewById(R.id.upload_layout);
+		assertEquals(View.VISIBLE, upload.getVisibility());
+		Waits.until(() -> upload.getVisibility() == View.GONE);
+		assertNotEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals(photos, store.photos().size());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.seldelix.android.ui.activity.setting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 /**
  * Issue 11: the settings jobs, each from its screen through the biz, HttpManager and Volley to the
@@ -146,6 +148,25 @@ public class SettingsJobsTest extends AppTest {
 		assertEquals(u.avatar, userInfo().getUserLoginCoverResult().getAvatar());
 		assertEquals("新名字01", text(main, R.id.name_person));
 		assertEquals("新的简介", text(main, R.id.sign_person));
+	}
+
+	@Test
+	public void anAvatarPickedFromTheGalleryLeavesTheGalleryFileAsItWas() throws Exception {
+		Store.User u = login("08");
+		UserInfoActivity info = from(open(SettingsActivity.class), R.id.btn_userinfo, UserInfoActivity.class);
+		info.findViewById(R.id.iv_my_photo).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_from_album).performClick();
+		Intent pick = shadowOf(info).getNextStartedActivity();
+		File file = picture(new File(info.getFilesDir(), "mine.jpg"));
+		byte[] before = Files.readAllBytes(file.toPath());
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		assertArrayEquals(before, Files.readAllBytes(file.toPath()));
+
+		info.findViewById(R.id.btn_finish).performClick();
+		Waits.until(info::isFinishing);
+		assertTrue(u.avatar, u.avatar.endsWith(".jpg"));
+		assertArrayEquals(before, Files.readAllBytes(file.toPath()));
 	}
 
 	// ---- 2. password
@@ -261,6 +282,25 @@ public class SettingsJobsTest extends AppTest {
 		Waits.until(() -> u.choiceFlag == 1);
 		assertEquals(0, u.praiseFlag);
 		assertEquals(1, u.wifiFlag);
+	}
+
+	@Test
+	public void notificationSettingsOpenedAgainFromSettingsShowTheChangeAndKeepIt() throws Exception {
+		Store.User u = login("09");
+		SettingsActivity settings = open(SettingsActivity.class);
+		Button wifi = (Button) settings.findViewById(R.id.switch_wifi_setting);
+		Waits.until(() -> !wifi.isSelected());
+		NotySettingActivity noty = from(settings, R.id.btn_noty_setting, NotySettingActivity.class);
+		noty.findViewById(R.id.switch_zan).performClick();
+		Waits.until(() -> u.praiseFlag == 0);
+
+		NotySettingActivity again = from(settings, R.id.btn_noty_setting, NotySettingActivity.class);
+		Waits.until(() -> !again.findViewById(R.id.switch_zan).isSelected());
+		assertTrue(again.findViewById(R.id.switch_jx).isSelected());
+		again.findViewById(R.id.switch_jx).performClick();
+		Waits.until(() -> u.choiceFlag == 0);
+		assertEquals(0, u.praiseFlag);
+		assertEquals(1, u.commentFlag);
 	}
 
 	// ---- 6. about and web pages
