@@ -55,6 +55,7 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.Locale;
 
 /**
  * The older generation's screens (AndroidAnnotations; Retrofit 1 to the stand-in server's
@@ -178,6 +179,28 @@ public class OlderGenerationJobsTest extends AppTest {
 	}
 
 	@Test
+	public void likingOnesOwnPhotoLeavesItUnliked() throws Exception {
+		logIn("13800000001");
+		Intent search = new Intent(RuntimeEnvironment.getApplication(), StreamActivity_.class)
+				.putExtra("type", StreamActivity.StreamType.SEARCH).putExtra("keywords", "窗外");
+		StreamActivity_ a = Robolectric.buildActivity(StreamActivity_.class, search).setup().get();
+		PullToRefreshGridView grid = (PullToRefreshGridView) a.findViewById(R.id.gridview);
+		Waits.until(() -> grid.getRefreshableView().getAdapter().getCount() == 1);
+		clickItem(grid, 0);
+		WorkActivity_ w = Robolectric.buildActivity(WorkActivity_.class, parcelled(next(a))).setup().get();
+		PullToRefreshGridView one = (PullToRefreshGridView) w.findViewById(R.id.gridview);
+		View row = row(one, "小明");
+		ToggleButton thumb = row.findViewById(R.id.btn_thumb);
+		thumb.performClick();
+		Waits.until(() -> w.getString(R.string.error_thumb_self).equals(card(w)));
+
+		// the row bound again, as the grid does when it scrolls back
+		AbsListView list = one.getRefreshableView();
+		list.getAdapter().getView(0, row, list);
+		assertFalse(thumb.isChecked());
+	}
+
+	@Test
 	public void aPhoto() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity_.class)
 				.putExtra("url", store.photo(1).img);
@@ -282,6 +305,27 @@ public class OlderGenerationJobsTest extends AppTest {
 		assertEquals("#手机快拍 日落#" + store.recommendedTags().get(0) + " ", p.intro);
 		assertEquals("快拍", p.effect);
 		assertNotNull(StubServer.start().file(p.img.substring(p.img.lastIndexOf('/') + 1)));
+	}
+
+	@Test
+	@Config(shadows = {DeviceCamera.class, FileImageDecoder.class})
+	public void aFilterWorksWithTheDeviceInTurkish() throws Exception {
+		logIn("13800000001");
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		Locale before = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			CameraActivity_ camera = Robolectric.buildActivity(CameraActivity_.class).setup().get();
+			camera.findViewById(R.id.btn_capture).performClick();
+			// 快拍 is KUAIPAI, whose curve is the raw resource kuaipai
+			((ViewGroup) camera.findViewById(R.id.filter_container)).getChildAt(1).performClick();
+			camera.findViewById(R.id.btn_next).performClick();
+			assertEquals("快拍", next(camera).getStringExtra("filter"));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	/** The device's camera: focuses at once and takes a JPEG picture. */

@@ -159,7 +159,7 @@ public class PersonalJobsTest extends AppTest {
 		page.findViewById(R.id.more_person).performClick();
 		popup(R.id.tv_share).performClick();
 		assertEquals("街头 " + store.baseUrl() + "/share/user/" + him.id, shared(others.get()));
-		// One page at a time, as the app keeps it: the page's ids are static.
+		// One page at a time: an open page takes another page's profile answer for its own.
 		others.pause().stop().destroy();
 
 		ActivityController<OthersActivity> mine = others(me.id, me.nickname);
