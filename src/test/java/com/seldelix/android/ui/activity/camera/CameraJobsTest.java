@@ -341,6 +341,18 @@ public class CameraJobsTest extends AppTest {
 		assertFalse(next.hasExtra("place"));
 	}
 
+	@Test
+	public void editTakesAnEffectOfAdjustmentsOnlyOn() throws Exception {
+		String effect = URLEncoder.encode("{\"tv\":{\"201\":\"0.3\"}}", "UTF-8");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
+				.putExtra("path", photo("adjusted.jpg", null, null)).putExtra("effect", effect);
+		FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
+		GPUImageView gpu = activity.findViewById(R.id.gpuimage);
+		Waits.until(() -> gpu.getGPUImage().getCurrentBitmap() != null);
+		((ViewGroup) activity.findViewById(R.id.filter_3_list)).getChildAt(1).performClick();
+		assertEquals(3, ((SeekBar) activity.findViewById(R.id.filter_3_seekbar)).getProgress());
+	}
+
 	/** Taps the row of a picker screen's list that shows text. */
 	private static void pick(ViewGroup rows, String text) throws Exception {
 		Waits.until(() -> rows.getChildCount() > 0);

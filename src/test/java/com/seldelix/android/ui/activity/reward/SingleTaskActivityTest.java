@@ -109,6 +109,23 @@ public class SingleTaskActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aPhotoTappedOnATasksPageUnderAnotherOpensItsOwnTasksFlow() throws Exception {
+		FindFragmentTest.logIn("13800000001", null);
+		Store.Activity spring = named("春日踏青");
+		open(spring);
+		Waits.until(() -> tab().getCount() > 0);
+		SingleTaskActivity below = activity;
+		open(named("城市夜景"));
+		Waits.until(() -> tab().getCount() > 0);
+
+		activity = below;
+		Intent intent = click(tab().getView(0, null, null).findViewById(R.id.image_l));
+		assertEquals(PhotoFlowActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(spring.id, intent.getIntExtra("activityId", 0));
+		assertEquals((int) photos(spring, p -> true).get(0), intent.getIntExtra("picId", 0));
+	}
+
+	@Test
 	public void aPhotoPublishedIntoATaskShowsInItsNewestTabAndItsChatCanBeJoined() throws Exception {
 		Store store = StubServer.start().store();
 		Store.User me = FindFragmentTest.logIn("13900000101", "投稿人");
