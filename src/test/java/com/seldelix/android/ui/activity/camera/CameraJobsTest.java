@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -210,6 +211,16 @@ public class CameraJobsTest extends AppTest {
 		assertEquals(1, ((MyImageViewDrawableOverlay) activity.findViewById(R.id.drawable_overlay))
 				.getHighlightViews().size());
 
+		// The place is looked up while the photo is edited: next is tapped once it is named.
+		Field address = FilterActivity.class.getDeclaredField("sAddress");
+		address.setAccessible(true);
+		Waits.until(() -> {
+			try {
+				return !((String) address.get(activity)).isEmpty();
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 		activity.findViewById(R.id.filter_go).performClick();
 		Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent next = shadowOf(activity).getNextStartedActivity();

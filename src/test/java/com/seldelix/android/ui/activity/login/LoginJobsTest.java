@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.view.View;
@@ -104,6 +105,8 @@ public class LoginJobsTest extends AppTest {
 		type(a, R.id.et_username, phone);
 		click(a, R.id.tv_get_verification);
 		Waits.until(() -> store.lastAuthCode(phone) != null);
+		// The screen runs what is due (the countdown's first tick) even when the code came at once.
+		shadowOf(Looper.getMainLooper()).idle();
 		type(a, R.id.et_auth, store.lastAuthCode(phone));
 	}
 
