@@ -2,6 +2,7 @@ package com.seldelix.android.ui.activity.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -209,6 +211,16 @@ public class CameraJobsTest extends AppTest {
 		assertEquals(1, ((MyImageViewDrawableOverlay) activity.findViewById(R.id.drawable_overlay))
 				.getHighlightViews().size());
 
+		// The place is looked up while the photo is edited: next is tapped once it is named.
+		Field address = FilterActivity.class.getDeclaredField("sAddress");
+		address.setAccessible(true);
+		Waits.until(() -> {
+			try {
+				return !((String) address.get(activity)).isEmpty();
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 		activity.findViewById(R.id.filter_go).performClick();
 		Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -283,6 +295,26 @@ public class CameraJobsTest extends AppTest {
 	}
 
 	@Test
+	public void publishTheServerRefusesIsNotAnnouncedAsPublished() throws Exception {
+		Store store = StubServer.start().store();
+		login("13800000003");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		File gone = new File(photo("gone.jpg", null, null));
+		PublishPhotoActivity publish = Robolectric.buildActivity(PublishPhotoActivity.class,
+				new Intent().putExtra("img_path", gone.getPath())).setup().get();
+		// The photo is gone by the time of the tap: the upload goes without a file and is refused.
+		assertTrue(gone.delete());
+
+		int photos = store.photos().size();
+		publish.findViewById(R.id.publish).performClick();
+		View upload = main.findViewById(R.id.upload_layout);
+		assertEquals(View.VISIBLE, upload.getVisibility());
+		Waits.until(() -> upload.getVisibility() == View.GONE);
+		assertNotEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals(photos, store.photos().size());
+	}
+
+	@Test
 	public void publishChecksTheIntroLengthAndTagsToggle() throws Exception {
 		PublishPhotoActivity publish = Robolectric.buildActivity(PublishPhotoActivity.class,
 				new Intent().putExtra("img_path", photo("long.jpg", null, null))).setup().get();
@@ -318,6 +350,18 @@ public class CameraJobsTest extends AppTest {
 		assertEquals("5", kept.getString("ft"));
 		assertEquals("0.8", kept.getString("fv"));
 		assertFalse(next.hasExtra("place"));
+	}
+
+	@Test
+	public void editTakesAnEffectOfAdjustmentsOnlyOn() throws Exception {
+		String effect = URLEncoder.encode("{\"tv\":{\"201\":\"0.3\"}}", "UTF-8");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
+				.putExtra("path", photo("adjusted.jpg", null, null)).putExtra("effect", effect);
+		FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
+		GPUImageView gpu = activity.findViewById(R.id.gpuimage);
+		Waits.until(() -> gpu.getGPUImage().getCurrentBitmap() != null);
+		((ViewGroup) activity.findViewById(R.id.filter_3_list)).getChildAt(1).performClick();
+		assertEquals(3, ((SeekBar) activity.findViewById(R.id.filter_3_seekbar)).getProgress());
 	}
 
 	/** Taps the row of a picker screen's list that shows text. */
