@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.seldelix.android.R;
 import com.seldelix.android.biz.camera.PhotoUploadBiz;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.bridge.eventbus.EventManager;
 import com.seldelix.android.bridge.eventbus.events.camera.PhotoUploadEvent;
 import com.seldelix.android.bridge.http.reponse.carame.PhotoUploadResult;
@@ -363,7 +364,7 @@ public class PhotoUploadActivity extends BaseActivity {
             tagIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // The "type" extra is 4 for city, 5 for the good section, 3 for nearby and 0 for tag.
             // Each section also puts its own keys next to "picId".
-            tagIntent.putExtra("type", 4);
+            tagIntent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_CITY);
             tagIntent.putExtra("city", area.getCity());
             tagIntent.putExtra("picId", photoId);
             startActivity(tagIntent);
@@ -448,7 +449,7 @@ public class PhotoUploadActivity extends BaseActivity {
             Intent tagIntent = new Intent(PhotoUploadActivity.this, PhotoFlowActivity.class);
             tagIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // This section sends "title" from the Choice's biz name rather than a location.
-            tagIntent.putExtra("type", 5);
+            tagIntent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_GOOD);
             tagIntent.putExtra("title", choice.getBizName());
             tagIntent.putExtra("picId", photoId);
             startActivity(tagIntent);
@@ -532,7 +533,7 @@ public class PhotoUploadActivity extends BaseActivity {
         private void jumptoPhotoFlow(int photoId) {
             Intent tagIntent = new Intent(PhotoUploadActivity.this, PhotoFlowActivity.class);
             tagIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            tagIntent.putExtra("type", 3);
+            tagIntent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_NEARBY);
             // Nearby sends the coordinates and location text of the Nearby object, not those of
             // the uploaded photo.
             tagIntent.putExtra("lat", nearby.getLatitude());
@@ -582,7 +583,7 @@ public class PhotoUploadActivity extends BaseActivity {
         private void jumptoPhotoFlow(int photoId) {
             Intent tagIntent = new Intent(PhotoUploadActivity.this, PhotoFlowActivity.class);
             tagIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            tagIntent.putExtra("type", 0);
+            tagIntent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG_NOPHOTOID);
             // The tag text itself is sent as the "tag" and "title" extras.
             tagIntent.putExtra("tag", tag.getTag());
             tagIntent.putExtra("title", tag.getTag());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.seldelix.android.R;
 import com.seldelix.android.biz.message.Cmd7610Biz;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.bridge.HttpCancelEvent;
 import com.seldelix.android.bridge.eventbus.EventManager;
 import com.seldelix.android.bridge.eventbus.events.message.Cmd7610Event;
@@ -171,7 +172,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 			Intent toRewardList = new Intent(mContext, PhotoFlowActivity.class);
 			toRewardList.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			toRewardList.putExtra("type", 0);
+			toRewardList.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG_NOPHOTOID);
 			toRewardList.putExtra("tag", item);
 			mContext.startActivity(toRewardList);
 

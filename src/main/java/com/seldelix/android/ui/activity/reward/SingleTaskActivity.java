@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.seldelix.android.R;
 import com.seldelix.android.biz.login.register.CommitRecomtagCoverBiz;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.biz.reward.Cmd5020Biz;
 import com.seldelix.android.biz.reward.Cmd5030Biz;
 import com.seldelix.android.biz.reward.Cmd5040Biz;
@@ -113,7 +114,7 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
             }
         });
         mNewPhotos = new ArrayList<Photo>();
-        mNewListAdapter = new SingleTaskListAdapter(mContext, mNewPhotos, 8, mActivityId);
+        mNewListAdapter = new SingleTaskListAdapter(mContext, mNewPhotos, PhotoFlowBizFactory.PHOTOFLOW_TYPE_SINGE_TASK_5031, mActivityId);
         
         // The header belongs to the list view, so it scrolls with whichever tab's photos are
         // shown.
@@ -234,7 +235,7 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
             }
             if (null == mNewListAdapter) {
                 mNewPhotos = new ArrayList<Photo>();
-                mNewListAdapter = new SingleTaskListAdapter(mContext, mNewPhotos, 8, mActivityId);
+                mNewListAdapter = new SingleTaskListAdapter(mContext, mNewPhotos, PhotoFlowBizFactory.PHOTOFLOW_TYPE_SINGE_TASK_5031, mActivityId);
             } else {
                 // Type 8 is the value this adapter was built with, and it is set again each time
                 // the tab is shown.
@@ -253,7 +254,7 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
             // first page is fetched then. Until then mCmd5040Biz is null.
             if (null == mCHooseListAdapter) {
                 mChoosePhotos = new ArrayList<Photo>();
-                mCHooseListAdapter = new SingleTaskListAdapter(mContext, mChoosePhotos, 9, mActivityId);
+                mCHooseListAdapter = new SingleTaskListAdapter(mContext, mChoosePhotos, PhotoFlowBizFactory.PHOTOFLOW_TYPE_SINGE_TASK_5041, mActivityId);
                 mCmd5040Biz = new Cmd5040Biz(mContext);
                 mCmd5040Biz.getPhotos(mActivityId, mChooseCurPage);
             } else {
@@ -272,7 +273,7 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
             // first chosen.
             if (null == mRewardListAdapter) {
                 mRewardPhotos = new ArrayList<Photo>();
-                mRewardListAdapter = new SingleTaskListAdapter(mContext, mRewardPhotos, 10, mActivityId);
+                mRewardListAdapter = new SingleTaskListAdapter(mContext, mRewardPhotos, PhotoFlowBizFactory.PHOTOFLOW_TYPE_SINGE_TASK_5051, mActivityId);
                 mCmd5050Biz = new Cmd5050Biz(mContext);
                 mCmd5050Biz.getPhotos(mActivityId, mRewardCurPage);
             } else {

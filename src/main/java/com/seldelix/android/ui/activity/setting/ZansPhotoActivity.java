@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.seldelix.android.R;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.biz.setting.ZansPhotoBiz;
 import com.seldelix.android.bridge.eventbus.EventManager;
 import com.seldelix.android.bridge.eventbus.events.setting.ZansphotosEvent;
@@ -256,7 +257,7 @@ public class ZansPhotoActivity extends PulltoRefreshBaseActivity implements View
 			Intent intent = new Intent(context, PhotoFlowActivity.class);
 			// Brings an existing PhotoFlowActivity instance forward instead of stacking a new one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			intent.putExtra("type", 12);
+			intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_ZAN);
 			intent.putExtra("picId", photoId);
 			context.startActivity(intent);
 		}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.seldelix.android.R;
 import com.seldelix.android.biz.find.FindBiz;
 import com.seldelix.android.biz.message.Cmd7002Biz;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.bridge.BridgeFactory;
 import com.seldelix.android.bridge.HttpCancelEvent;
 import com.seldelix.android.bridge.eventbus.EventManager;
@@ -1074,7 +1075,7 @@ public class FindFragment extends BaseFragment {
 				// forward instead of a new one being stacked. The new extras then reach that
 				// instance through onNewIntent.
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				intent.putExtra("type", 2);
+				intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_DAYSTAR);
 				intent.putExtra("picId", star.getPhotoId());
 				getActivity().startActivity(intent);
 				break;
@@ -1103,7 +1104,7 @@ public class FindFragment extends BaseFragment {
 		private void jumptoPhotoFlow(ShooterPhotos shooterPhoto, String username, int userId) {
 			Intent intent = new Intent(getActivity(), PhotoFlowActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG);
 			intent.putExtra("picId", shooterPhoto.getPhotoId());
 			intent.putExtra("title", username + "的照片");
 			intent.putExtra("userId", userId);
@@ -1184,7 +1185,7 @@ public class FindFragment extends BaseFragment {
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			// Each section sends its own "type" plus the extras that type uses. A change here must
 			// match the keys PhotoFlowActivity reads.
-			intent.putExtra("type", 3);
+			intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_NEARBY);
 			intent.putExtra("lat", nearby.getLatitude());
 			intent.putExtra("lng", nearby.getLongitude());
 			intent.putExtra("loc", nearby.getLocation());
@@ -1233,7 +1234,7 @@ public class FindFragment extends BaseFragment {
 		private void jumptoPhotoFlow(int photoId) {
 			Intent intent = new Intent(getActivity(), PhotoFlowActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			intent.putExtra("type", 11);
+			intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_NEWEST);
 			intent.putExtra("title", newest.getBizName());
 			intent.putExtra("picId", photoId);
 			getActivity().startActivity(intent);
@@ -1279,7 +1280,7 @@ public class FindFragment extends BaseFragment {
 		private void jumptoPhotoFlow(int photoId) {
 			Intent intent = new Intent(getActivity(), PhotoFlowActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			intent.putExtra("type", 4);
+			intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_CITY);
 			intent.putExtra("city", area.getCity());
 			intent.putExtra("picId", photoId);
 			getActivity().startActivity(intent);
@@ -1325,7 +1326,7 @@ public class FindFragment extends BaseFragment {
 		private void jumptoPhotoFlow(int photoId) {
 			Intent intent = new Intent(getActivity(), PhotoFlowActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			intent.putExtra("type", 5);
+			intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_GOOD);
 			intent.putExtra("title", choice.getBizName());
 			intent.putExtra("picId", photoId);
 			getActivity().startActivity(intent);
@@ -1372,7 +1373,7 @@ public class FindFragment extends BaseFragment {
 		private void jumptoPhotoFlow(int photoId) {
 			Intent intent = new Intent(getActivity(), PhotoFlowActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			intent.putExtra("type", 0);
+			intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG_NOPHOTOID);
 			intent.putExtra("tag", tag.getTag());
 			intent.putExtra("title", tag.getTag());
 			intent.putExtra("picId", photoId);

@@ -22,6 +22,7 @@ import com.seldelix.android.biz.index.DeleteBiz;
 import com.seldelix.android.biz.index.PhotoFlowClickCallback;
 import com.seldelix.android.biz.index.ReportBiz;
 import com.seldelix.android.biz.index.SelectionBiz;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.bridge.HttpCancelEvent;
 import com.seldelix.android.bridge.eventbus.EventManager;
 import com.seldelix.android.bridge.eventbus.events.index.AttentionEvent;
@@ -216,7 +217,7 @@ public class AttentionFragment extends PulltoRefreshBaseFragment implements View
                     case 2://标签：跳到标签页
                         Intent intent2 = new Intent(mContext, PhotoFlowActivity.class);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent2.putExtra("type", 0);
+                        intent2.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG_NOPHOTOID);
                         intent2.putExtra("tag", pushName.getText());
                         mContext.startActivity(intent2);
                         break;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seldelix.android.R;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.bridge.http.reponse.index.SubscribePhoto;
 import com.seldelix.android.bridge.http.reponse.index.SubscribeTags;
 import com.seldelix.android.bridge.util.Uiutils;
@@ -143,7 +144,7 @@ public class MySubscribeAdapter extends BaseAdapter
                     case R.id.jumplayout:
                         Intent intent = new Intent(mContext, PhotoFlowActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.putExtra("type", 0);
+                        intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG_NOPHOTOID);
                         intent.putExtra("tag", tag.getTag());
                         mContext.startActivity(intent);
                         break;
@@ -158,7 +159,7 @@ public class MySubscribeAdapter extends BaseAdapter
         {
             Intent intent = new Intent(mContext, PhotoFlowActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent.putExtra("type", 0);
+            intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG_NOPHOTOID);
             intent.putExtra("tag", tag.getTag());
             intent.putExtra("picId", subscribePhoto.getPhotoId());
             mContext.startActivity(intent);

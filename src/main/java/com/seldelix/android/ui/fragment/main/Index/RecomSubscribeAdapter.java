@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.seldelix.android.R;
 import com.seldelix.android.biz.login.register.CommitRecomtagCoverBiz;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.bridge.BridgeFactory;
 import com.seldelix.android.bridge.http.reponse.index.SubscribePhoto;
 import com.seldelix.android.bridge.http.reponse.index.SubscribeTags;
@@ -149,7 +150,7 @@ public class RecomSubscribeAdapter extends BaseAdapter
                     case R.id.jumplayout:
                         Intent intent = new Intent(mContext, PhotoFlowActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.putExtra("type", 0);
+                        intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG_NOPHOTOID);
                         intent.putExtra("tag", tag.getTag());
                         mContext.startActivity(intent);
                         break;
@@ -184,7 +185,7 @@ public class RecomSubscribeAdapter extends BaseAdapter
         {
             Intent intent = new Intent(mContext, PhotoFlowActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent.putExtra("type", 1);
+            intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG);
             intent.putExtra("tag", tag.getTag());
             intent.putExtra("picId", subscribePhoto.getPhotoId());
             mContext.startActivity(intent);

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.seldelix.android.R;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.bridge.BridgeFactory;
 import com.seldelix.android.bridge.ShakeListener;
 import com.seldelix.android.bridge.location.BDLocationManager;
@@ -72,7 +73,7 @@ public class ShakingFragment extends BaseFragment {
                         // REORDER_TO_FRONT brings an existing PhotoFlowActivity forward instead of
                         // stacking another copy on each shake.
                         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        i.putExtra("type", 3);
+                        i.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_NEARBY);
                         i.putExtra("title", "附近照片");
                         // Coordinates go as strings, built by appending an empty string to the
                         // numbers.

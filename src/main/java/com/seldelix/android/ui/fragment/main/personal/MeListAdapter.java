@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.seldelix.android.R;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.bridge.http.reponse.personal.Photo;
 import com.seldelix.android.bridge.log.L;
 import com.seldelix.android.ui.activity.photoflow.PhotoFlowActivity;
@@ -159,7 +160,7 @@ public class MeListAdapter extends BaseAdapter {
             // created again.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT); 
         	intent.putExtra("picId", photoId);
-        	intent.putExtra("type", 1);
+        	intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG);
         	intent.putExtra("title", adapter.title);
         	intent.putExtra("userId", adapter.userid);
         	adapter.mContext.startActivity(intent);

@@ -27,6 +27,7 @@ import com.seldelix.android.R;
 import com.seldelix.android.biz.index.AttentionUserlistBiz;
 import com.seldelix.android.biz.index.PhotoFlowClickCallback;
 import com.seldelix.android.biz.index.PraiseBiz;
+import com.seldelix.android.biz.photoflow.PhotoFlowBizFactory;
 import com.seldelix.android.bridge.BridgeFactory;
 import com.seldelix.android.bridge.http.reponse.index.AttentionComments;
 import com.seldelix.android.bridge.http.reponse.index.AttentionPhotos;
@@ -310,7 +311,7 @@ public class PhotoFlowAdapter
                         Intent intent =
                                 new Intent(PhotoFlowAdapter.this.mContext, PhotoFlowActivity.class);
                         Log.d("flow", "new");
-                        intent.putExtra("type", 0);
+                        intent.putExtra("type", PhotoFlowBizFactory.PHOTOFLOW_TYPE_TAG_NOPHOTOID);
                         intent.putExtra("tag", title);
                         PhotoFlowAdapter.this.mContext.startActivity(intent);
                     }
