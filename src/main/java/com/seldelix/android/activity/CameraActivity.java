@@ -439,7 +439,7 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
     @Click(R.id.btn_next)
     void nextClick() {
         SuperCardToast toast = new SuperCardToast(this,
-                SuperToast.Type.PROGRESS, Style.getStyle(1));
+                SuperToast.Type.PROGRESS, Style.getStyle(Style.BLUE));
         toast.setText("");
         toast.show();
         // The next button is disabled before the background export starts, so a second tap cannot

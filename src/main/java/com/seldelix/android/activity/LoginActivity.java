@@ -139,8 +139,8 @@ public class LoginActivity extends Activity implements TextView.OnEditorActionLi
 
 		// Empty input falls through to showError instead of sending a request.
 		if (!u.isEmpty() && !p.isEmpty()) {
-			toast = new SuperCardToast(this, SuperToast.Type.PROGRESS, Style.getStyle(1));
-			toast.setDuration(4500);
+			toast = new SuperCardToast(this, SuperToast.Type.PROGRESS, Style.getStyle(Style.BLUE));
+			toast.setDuration(SuperToast.Duration.EXTRA_LONG);
 			toast.setText("");
 			toast.show();
 			
@@ -166,7 +166,7 @@ public class LoginActivity extends Activity implements TextView.OnEditorActionLi
 			editText.setError(message);
 			editText.requestFocus();
 		} else {
-			SuperCardToast.create(this, mf, 2000).show();
+			SuperCardToast.create(this, mf, SuperToast.Duration.SHORT).show();
 		}
 	}
 	
@@ -224,7 +224,7 @@ public class LoginActivity extends Activity implements TextView.OnEditorActionLi
 		// No progress toast exists on the auto-login path, where it is never created.
 		if(toast != null)
 			toast.dismiss();
-		SuperCardToast.create(this, this.getString(R.string.error_login), 2750).show();
+		SuperCardToast.create(this, this.getString(R.string.error_login), SuperToast.Duration.MEDIUM).show();
 		this.findViewById(R.id.btn_login).setEnabled(true);
 	}
 

@@ -326,8 +326,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
 		@Override
 		protected void onPreExecute() {
-			toast = new SuperCardToast(activity, SuperToast.Type.PROGRESS_HORIZONTAL, Style.getStyle(4));
-			toast.setDuration(4500);
+			toast = new SuperCardToast(activity, SuperToast.Type.PROGRESS_HORIZONTAL, Style.getStyle(Style.ORANGE));
+			toast.setDuration(SuperToast.Duration.EXTRA_LONG);
 			toast.setText(activity.uploadingmsg);
 			toast.show();
 			super.onPreExecute();

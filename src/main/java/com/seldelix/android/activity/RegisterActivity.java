@@ -175,7 +175,7 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
             toast.dismissImmediately();
 
         String errmsg = getResources().getString(R.string.error_networking);
-        SuperToast.create(this, errmsg, 2000).show();
+        SuperToast.create(this, errmsg, SuperToast.Duration.SHORT).show();
     }
 
     @UiThread
@@ -187,7 +187,7 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
             if (toast.isShowing())
                 toast.dismissImmediately();
 
-            SuperCardToast.create(this, result.get("message").toString(), 2000).show();
+            SuperCardToast.create(this, result.get("message").toString(), SuperToast.Duration.SHORT).show();
         } else {
             // After a successful registration, the account is fetched with credentials built from
             // the values typed here.
@@ -253,8 +253,8 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
     public void onValidationSucceeded() {
         // The 4500 ms progress toast is normally dismissed earlier by showError, updateUI or
         // startMainActivity.
-        toast = new SuperCardToast(this, SuperToast.Type.PROGRESS, Style.getStyle(1));
-        toast.setDuration(4500);
+        toast = new SuperCardToast(this, SuperToast.Type.PROGRESS, Style.getStyle(Style.BLUE));
+        toast.setDuration(SuperToast.Duration.EXTRA_LONG);
         toast.setText("");
         toast.show();
 
@@ -273,7 +273,7 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
             failed.setError(message);
             failed.requestFocus();
         } else {
-            SuperCardToast.create(this, mf, 2000).show();
+            SuperCardToast.create(this, mf, SuperToast.Duration.SHORT).show();
         }
     }
 

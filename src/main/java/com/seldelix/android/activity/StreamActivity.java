@@ -206,7 +206,7 @@ public class StreamActivity extends Activity
                 data.clear();
             data.addAll((Collection) result.get("data"));
         } else {
-            SuperToast.create(app, errmsg, 2000).show();
+            SuperToast.create(app, errmsg, SuperToast.Duration.SHORT).show();
             // A failed later page is requested again on the next pull-up.
             if (page > 1)
                 page--;

@@ -121,7 +121,7 @@ public class ThumbsActivity extends Activity implements PullToRefreshBase.OnRefr
                 data.clear();
             data.addAll((List<Map<String, ?>>) result.get("data"));
         } else {
-            SuperToast.create(app, errmsg, 2000).show();
+            SuperToast.create(app, errmsg, SuperToast.Duration.SHORT).show();
             if (page > 1)
                 page--;
         }

@@ -101,7 +101,7 @@ public class UserActivity extends Activity {
 			usernameView.setText(data.get("username").toString());
 			Picasso.with(this).load(data.get("avatar").toString()).placeholder(R.drawable.avatar).into(avatarView);
 		} else {
-			SuperToast.create(app, errmsg, 2000).show();
+			SuperToast.create(app, errmsg, SuperToast.Duration.SHORT).show();
 		}
 	}
 

@@ -141,7 +141,7 @@ public class PhotoAdapter extends SimpleAdapter {
 			view.findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					SuperCardToast tmp = new SuperCardToast((Activity)mContext, SuperToast.Type.PROGRESS, Style.getStyle(1));
+					SuperCardToast tmp = new SuperCardToast((Activity)mContext, SuperToast.Type.PROGRESS, Style.getStyle(Style.BLUE));
 					tmp.setText("");
 					final SuperCardToast toast = tmp;
 					toast.show();
@@ -210,7 +210,7 @@ public class PhotoAdapter extends SimpleAdapter {
 								try{
 									mContext.startActivity(intent);
 								}catch(Exception e){
-									SuperCardToast.create((Activity) mContext, mContext.getResources().getString(R.string.error_email), 2000).show();
+									SuperCardToast.create((Activity) mContext, mContext.getResources().getString(R.string.error_email), SuperToast.Duration.SHORT).show();
 								}
 								break;
 								// This is the last case, so no break is needed.
@@ -503,7 +503,7 @@ public class PhotoAdapter extends SimpleAdapter {
 					Map<String, ?> rmap = (Map<String, ?>)result;
 					// The server refuses thumbing one's own photo, so the toggle is undone.
 					if ("click_no_self".equals(rmap.get("msg"))) {
-						SuperCardToast.create((Activity) mContext, mContext.getResources().getString(R.string.error_thumb_self), 2000).show();
+						SuperCardToast.create((Activity) mContext, mContext.getResources().getString(R.string.error_thumb_self), SuperToast.Duration.SHORT).show();
 						tb.setChecked(false);
 						dataSet.put("hasclick", "0");
 						thumbIcon.setVisibility(View.GONE);

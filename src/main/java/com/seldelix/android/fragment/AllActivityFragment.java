@@ -116,7 +116,7 @@ public class AllActivityFragment extends Fragment implements PullToRefreshBase.O
             if (page > 1) {
                 page--;
             }
-            SuperToast.create(app, errmsg, 2000).show();
+            SuperToast.create(app, errmsg, SuperToast.Duration.SHORT).show();
         }
 
         // Reached on success and failure alike, so the refresh indicator always stops.

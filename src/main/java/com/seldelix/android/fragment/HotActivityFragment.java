@@ -150,7 +150,7 @@ public class HotActivityFragment extends Fragment implements PullToRefreshBase.O
             data.addAll(map.get("data"));
             headers.addAll(map.get("tags"));
         } else {
-            SuperToast.create(app, errmsg, 2000).show();
+            SuperToast.create(app, errmsg, SuperToast.Duration.SHORT).show();
             if (page > 1) {
                 page--;
             }

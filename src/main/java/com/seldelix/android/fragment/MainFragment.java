@@ -135,7 +135,7 @@ public class MainFragment extends Fragment implements PullToRefreshBase.OnRefres
             if (page > 1) {
                 page--;
             }
-            SuperToast.create(app, errmsg, 2000).show();
+            SuperToast.create(app, errmsg, SuperToast.Duration.SHORT).show();
         }
 
         gridView.onRefreshComplete();

@@ -146,7 +146,7 @@ public class NotificationFragment extends Fragment implements PullToRefreshBase.
             if (page > 1) {
                 page--;
             }
-            SuperToast.create(app, errmsg, 2000).show();
+            SuperToast.create(app, errmsg, SuperToast.Duration.SHORT).show();
         }
 
         gridView.onRefreshComplete();

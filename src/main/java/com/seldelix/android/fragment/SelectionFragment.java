@@ -122,7 +122,7 @@ public class SelectionFragment extends DiscoveryFragment implements PullToRefres
             // throws.
             data.addAll((Collection) map.get("data"));
         } else {
-            SuperToast.create(app, errmsg, 2000).show();
+            SuperToast.create(app, errmsg, SuperToast.Duration.SHORT).show();
         }
 
         // onRefreshComplete only runs while a refresh is in progress.
