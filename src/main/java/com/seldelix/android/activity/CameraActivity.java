@@ -110,7 +110,7 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
     private GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
     private String mFilterName = "";
     private int areaSize;
-    private int picsize = 1280;
+    private int picsize = Constants.PIC_SIZE_WIFI;
     private Uri currentBitmap;
     Camera.Size size;
 
@@ -137,7 +137,7 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
             cameraSwitchView.setEnabled(false);
         }
         if (!NetworkUtils.isWifi(this)) {
-            picsize = 1280;
+            picsize = Constants.PIC_SIZE_CELL;
         }
     }
 
@@ -289,7 +289,7 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
         }
     }
 
-    @OnActivityResult(101)
+    @OnActivityResult(Constants.REQUEST_CODE_PIC_PICK)
     void choose(Intent data) {
         if (data != null) {
             try {
@@ -452,7 +452,7 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
     void getBitmapWithFilterApplied(SuperCardToast toast) {
         try {
             setImage();
-            File filteredBitmap = Constants.getOutputMediaFile(1);
+            File filteredBitmap = Constants.getOutputMediaFile(Constants.MEDIA_TYPE_IMAGE);
             OutputStream out = new FileOutputStream(filteredBitmap);
             Bitmap bitmap;
             // Each failure is retried once. A NullPointerException reloads the image from
@@ -497,7 +497,7 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
             // A fresh output file is created before the picker starts, so the crop result lands in
             // currentBitmap. If the crop writes nothing and the file does not exist, onResume
             // drops the URI and reopens the camera.
-            currentBitmap = Uri.fromFile(Constants.getOutputMediaFile(1));
+            currentBitmap = Uri.fromFile(Constants.getOutputMediaFile(Constants.MEDIA_TYPE_IMAGE));
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -515,7 +515,7 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
         // With return-data false, the cropped image comes back only through the output URI, not in
         // the result Intent. The crop is square, at picsize × picsize.
         intent.putExtra("return-data", false);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, Constants.REQUEST_CODE_PIC_PICK);
     }
 
     @Click(R.id.btn_collapse)
@@ -602,7 +602,7 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
                 try {
-                    currentBitmap = Uri.fromFile(Constants.getOutputMediaFile(1));
+                    currentBitmap = Uri.fromFile(Constants.getOutputMediaFile(Constants.MEDIA_TYPE_IMAGE));
                     FileUtils.writeByteArrayToFile(new File(currentBitmap.getPath()), data);
                     int degree = mCameraHelper.getCameraDisplayOrientation(CameraActivity.this,
                             mCamera.mCurrentCameraId);

@@ -298,7 +298,7 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
             // 判断sdk版本，版本号15以下启用原有系统拍照功能
             try {
                 // Below API 15 the older photo screen is opened with no task extras.
-                if (Build.VERSION.SDK_INT < 15) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     startActivity(new Intent(this, TakePhotoActivity.class));
                 } else {
                     Intent it = new Intent(SingleTaskActivity.this, 
@@ -337,7 +337,7 @@ public class SingleTaskActivity extends PulltoRefreshBaseActivity implements Vie
             L.l("PopupWindow tv_throw");
             // 判断sdk版本，版本号15以下启用原有系统拍照功能
             try {
-                if (Build.VERSION.SDK_INT < 15) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     startActivity(new Intent(this, TakePhotoActivity.class));
                 } else {
                     Intent it = new Intent(SingleTaskActivity.this, 

@@ -165,7 +165,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 										File file = new File(saveDir,System.currentTimeMillis() + ".jpg");
 										savePath  = Uri.fromFile(file);
 										openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, savePath);
-										startActivityForResult(openCameraIntent, 10);
+										startActivityForResult(openCameraIntent, ImageSelectPopupWindow.FROM_CAMERA_PHOTO);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 									try {
 										Intent albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
 										albumIntent.setType("image/*");
-										startActivityForResult(albumIntent, 11);
+										startActivityForResult(albumIntent, ImageSelectPopupWindow.FROM_ALBUM_PHOTO);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -206,7 +206,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 			return;
 		}
 		switch (requestCode) {
-			case 10: // 拍照
+			case ImageSelectPopupWindow.FROM_CAMERA_PHOTO: // 拍照
 				if (savePath != null) {
 					// The captured file is replaced in place by its downscaled copy. A failure
 					// while compressing or saving is logged and clears path, and the preview still
@@ -221,7 +221,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 					ImageLoader.getInstance().displayImage(savePath.toString(), mIvMyphoto);
 				}
 				break;
-			case 11: // 相册
+			case ImageSelectPopupWindow.FROM_ALBUM_PHOTO: // 相册
 				if (data == null) {
 					return;
 				}

@@ -181,7 +181,7 @@ public class RegisterPerfectInfoActivity extends BaseActivity implements View.On
                                                 takeImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, savePath);
                                                 // Request codes 10 and 11 must match the cases in
                                                 // onActivityResult.
-                                                startActivityForResult(takeImageIntent, 10);
+                                                startActivityForResult(takeImageIntent, ImageSelectPopupWindow.FROM_CAMERA_PHOTO);
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -193,7 +193,7 @@ public class RegisterPerfectInfoActivity extends BaseActivity implements View.On
                                                 Intent getImageFromeAlbumIntent = new Intent(
                                                         Intent.ACTION_GET_CONTENT);
                                                 getImageFromeAlbumIntent.setType("image/*");
-                                                startActivityForResult(getImageFromeAlbumIntent, 11);
+                                                startActivityForResult(getImageFromeAlbumIntent, ImageSelectPopupWindow.FROM_ALBUM_PHOTO);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -296,7 +296,7 @@ public class RegisterPerfectInfoActivity extends BaseActivity implements View.On
         switch (requestCode) {
             // The image is compressed before it is displayed, so the view loads the rewritten
             // file.
-            case 10: // 拍照的返回
+            case ImageSelectPopupWindow.FROM_CAMERA_PHOTO: // 拍照的返回
                 if (savePath != null) {
                     path = savePath.getPath();
                     try {
@@ -309,7 +309,7 @@ public class RegisterPerfectInfoActivity extends BaseActivity implements View.On
                     ImageLoader.getInstance().displayImage(savePath.toString(), mIvMyphoto);
                 }
                 break;
-            case 11: // 相册选择图片
+            case ImageSelectPopupWindow.FROM_ALBUM_PHOTO: // 相册选择图片
                 if (data != null) {
                     setImageData(data);
                 }

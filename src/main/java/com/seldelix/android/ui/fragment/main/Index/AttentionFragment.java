@@ -187,7 +187,7 @@ public class AttentionFragment extends PulltoRefreshBaseFragment implements View
             L.i("1111111111", request.getFilepath());
             if (request != null) {
 
-                ((MainActivity) mContext).changeFragment(1);
+                ((MainActivity) mContext).changeFragment(MainActivity.TAB_INDEX);
                 mPhotoBiz.getPhotosCover(request);
             }
         }

@@ -262,7 +262,7 @@ public class MeFragment extends PulltoRefreshBaseFragment implements
                 intentFlog6030.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // gotoflag 6030 opens the followed list and 6040 opens the fans list. The count is
                 // the last value from the 6010 reply, or 0 before it arrives.
-                intentFlog6030.putExtra("gotoflag", 6030);
+                intentFlog6030.putExtra("gotoflag", AttentionfansListActivity.FOCUSE);
                 intentFlog6030.putExtra("userId", mUserId);
                 intentFlog6030.putExtra("count", mFocus);
                 mContext.startActivity(intentFlog6030);
@@ -275,7 +275,7 @@ public class MeFragment extends PulltoRefreshBaseFragment implements
                 Intent intentFlog6040 = new Intent(mContext, AttentionfansListActivity.class);
                 Log.d("fans2",""+mFans);
                 intentFlog6040.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                intentFlog6040.putExtra("gotoflag", 6040);
+                intentFlog6040.putExtra("gotoflag", AttentionfansListActivity.FANS);
                 intentFlog6040.putExtra("userId", mUserId);
                 intentFlog6040.putExtra("count", mFans);
                 mContext.startActivity(intentFlog6040);
@@ -322,7 +322,7 @@ public class MeFragment extends PulltoRefreshBaseFragment implements
                                         // each capture its own file.
                                         mSavePath = Uri.fromFile(savePath);
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, mSavePath);
-                                        startActivityForResult(intent, 10);
+                                        startActivityForResult(intent, ImageSelectPopupWindow.FROM_CAMERA_PHOTO);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -331,7 +331,7 @@ public class MeFragment extends PulltoRefreshBaseFragment implements
                                     try {
                                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                                         intent.setType("image/*");
-                                        startActivityForResult(intent, 11);
+                                        startActivityForResult(intent, ImageSelectPopupWindow.FROM_ALBUM_PHOTO);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -353,14 +353,14 @@ public class MeFragment extends PulltoRefreshBaseFragment implements
         // upload untouched.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case ImageSelectPopupWindow.FROM_CAMERA_PHOTO:
                     if (mSavePath != null) {
                         mImagePath = mSavePath.getPath();
                         mImageLoader.displayImage(mSavePath.toString(), mBgHeader);
                     }
                     break;
 
-                case 11:
+                case ImageSelectPopupWindow.FROM_ALBUM_PHOTO:
                     if (data == null) {
                         // Returning here skips the upload when the album gives back no Intent.
                         return;

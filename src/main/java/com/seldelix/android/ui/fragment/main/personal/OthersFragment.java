@@ -241,7 +241,7 @@ public class OthersFragment extends PulltoRefreshBaseFragment implements View.On
                 }
                 Intent intent3 = new Intent(mContext, AttentionfansListActivity.class);
                 intent3.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                intent3.putExtra("gotoflag", 6030);
+                intent3.putExtra("gotoflag", AttentionfansListActivity.FOCUSE);
                 intent3.putExtra("userId", mUserId);
                 intent3.putExtra("count", mFocus);
                 mContext.startActivity(intent3);
@@ -254,7 +254,7 @@ public class OthersFragment extends PulltoRefreshBaseFragment implements View.On
                 Intent intent4 = new Intent(mContext, AttentionfansListActivity.class);
                 Log.d("fans2", mFans + "");
                 intent4.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                intent4.putExtra("gotoflag", 6040);
+                intent4.putExtra("gotoflag", AttentionfansListActivity.FANS);
                 intent4.putExtra("userId", mUserId);
                 intent4.putExtra("count", mFans);
                 mContext.startActivity(intent4);

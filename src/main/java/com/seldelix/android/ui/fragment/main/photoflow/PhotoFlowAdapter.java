@@ -268,9 +268,8 @@ public class PhotoFlowAdapter
                 filter.setVisibility(View.VISIBLE);
                 filter.setOnClickListener(clickListener);
             }else{
-                // 8 is the value of View.GONE, so an empty effect hides the filter icon and frees
-                // its space.
-                filter.setVisibility(8);
+                // An empty effect hides the filter icon and frees its space.
+                filter.setVisibility(View.GONE);
             }
         }
 
