@@ -167,7 +167,7 @@ public class EditorActivity extends Activity implements AdapterView.OnItemClickL
 		if(result!=null){
 			tags.clear();
 			// Replaces the tag list with the "tags" entry of the response.
-			tags.addAll((List<Map<String, ?>>) ((Map<String, List<Map<String, ?>>>)result).get("tags"));
+			tags.addAll(((Map<String, List<Map<String, ?>>>)result).get("tags"));
 		}else{
 			SuperToast.create(app, errmsg, SuperToast.Duration.SHORT).show();
 		}

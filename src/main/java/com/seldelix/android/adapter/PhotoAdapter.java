@@ -141,9 +141,8 @@ public class PhotoAdapter extends SimpleAdapter {
 			view.findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					SuperCardToast tmp = new SuperCardToast((Activity)mContext, SuperToast.Type.PROGRESS, Style.getStyle(Style.BLUE));
-					tmp.setText("");
-					final SuperCardToast toast = tmp;
+					final SuperCardToast toast = new SuperCardToast((Activity)mContext, SuperToast.Type.PROGRESS, Style.getStyle(Style.BLUE));
+					toast.setText("");
 					toast.show();
 					AsyncTask<Object, Integer, Object> task = new AsyncTask<Object, Integer, Object>(){
 						@Override

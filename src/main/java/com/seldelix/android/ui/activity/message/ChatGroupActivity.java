@@ -67,7 +67,7 @@ public class ChatGroupActivity extends PulltoRefreshBaseActivity implements Adap
 
         mRefreshListView.setOnItemClickListener(this);
         // Long clicks are set on the inner ListView; item clicks go through the refresh wrapper.
-        ListView dataListView = (ListView) mRefreshListView.getRefreshableView();
+        ListView dataListView = mRefreshListView.getRefreshableView();
         dataListView.setOnItemLongClickListener(this);
     }
 

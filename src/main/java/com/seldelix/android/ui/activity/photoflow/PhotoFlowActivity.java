@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.seldelix.android.R;
 import com.seldelix.android.biz.index.AttentionOpreateBiz;
@@ -174,7 +173,7 @@ public class PhotoFlowActivity extends PulltoRefreshBaseActivity{
 				}
 				if (e.isFirstRequest()) {
 					int curPoi = photoFlowAdapter.getCurPoi(e.getPicId());
-					((ListView)refreshListView.getRefreshableView()).setSelection(curPoi);
+					refreshListView.getRefreshableView().setSelection(curPoi);
 				}
 			}else{
 				// An empty or missing page leaves the list unchanged and only shows a toast.
@@ -198,7 +197,7 @@ public class PhotoFlowActivity extends PulltoRefreshBaseActivity{
 				}
 				if (e.isFirstRequest()) {
 					int curPoi = photoFlowAdapter.getCurPoi(e.getPicId());
-					((ListView)refreshListView.getRefreshableView()).setSelection(curPoi);
+					refreshListView.getRefreshableView().setSelection(curPoi);
 				}
 					
 			}else{
@@ -222,7 +221,7 @@ public class PhotoFlowActivity extends PulltoRefreshBaseActivity{
 				}
 				if (e.isFirstRequest()) {
 					int curPoi = photoFlowAdapter.getCurPoi(e.getPicId());
-					((ListView)refreshListView.getRefreshableView()).setSelection(curPoi);
+					refreshListView.getRefreshableView().setSelection(curPoi);
 				}
 					
 			}else{
@@ -246,7 +245,7 @@ public class PhotoFlowActivity extends PulltoRefreshBaseActivity{
 				}
 				if (e.isFirstRequest()) {
 					int curPoi = photoFlowAdapter.getCurPoi(e.getPicId());
-					((ListView)refreshListView.getRefreshableView()).setSelection(curPoi);
+					refreshListView.getRefreshableView().setSelection(curPoi);
 				}
 				
 			}else{
@@ -270,7 +269,7 @@ public class PhotoFlowActivity extends PulltoRefreshBaseActivity{
 				}
 				if (e.isFirstRequest()) {
 					int curPoi = photoFlowAdapter.getCurPoi(e.getPicId());
-					((ListView)refreshListView.getRefreshableView()).setSelection(curPoi);
+					refreshListView.getRefreshableView().setSelection(curPoi);
 				}
 				
 			}else{
@@ -345,7 +344,7 @@ public class PhotoFlowActivity extends PulltoRefreshBaseActivity{
 			}
 			if (e.isFirstRequest()) {
 				int curPoi = photoFlowAdapter.getCurPoi(e.getPicId());
-				((ListView)refreshListView.getRefreshableView()).setSelection(curPoi);
+				refreshListView.getRefreshableView().setSelection(curPoi);
 			}
 		}else{
 			ToastManager.showToast(this, "没有更多了");
@@ -370,7 +369,7 @@ public class PhotoFlowActivity extends PulltoRefreshBaseActivity{
 				if (e.isFirstRequest()) {
 					// The day-star event carries the starting photo as photoId, not picId.
 					int curPoi = photoFlowAdapter.getCurPoi(e.getPhotoId());
-					((ListView)refreshListView.getRefreshableView()).setSelection(curPoi);
+					refreshListView.getRefreshableView().setSelection(curPoi);
 				}
 			}else{
 				ToastManager.showToast(this, "没有更多了");

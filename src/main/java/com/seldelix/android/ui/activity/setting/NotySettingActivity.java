@@ -49,7 +49,7 @@ public class NotySettingActivity extends BaseActivity implements
 	private void initIntentData(Bundle bundle) {
 		savedInstanceState = bundle;
 		if (bundle != null && bundle.containsKey(KEY_MSG_CASE)) {
-			intentdata = (NotySettingCaseResult) JsonUtil.objectFromJson(
+			intentdata = JsonUtil.objectFromJson(
 					bundle.getString(KEY_MSG_CASE),
 					NotySettingCaseResult.class);
 		}

@@ -38,7 +38,7 @@ public abstract class PulltoRefreshBaseFragment extends BaseFragment {
 
 	private void initPullToRefresh(View contentView) {
 		refreshListView = (PullToRefreshListView) contentView.findViewById(R.id.pull_refresh_list);
-		((ListView) refreshListView.getRefreshableView()).setSelector(R.color.transparent);
+		refreshListView.getRefreshableView().setSelector(R.color.transparent);
 		// OnRefreshListener2 reports pull-down and pull-up separately, so subclasses can reload or
 		// load more.
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
