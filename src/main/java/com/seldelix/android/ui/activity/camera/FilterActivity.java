@@ -486,32 +486,32 @@ public class FilterActivity extends MonitoredActivity {
                 }
                 L.l("--- effect00000 --> "+effect);
                 try{
-                    JSONObject jo =new JSONObject(effect);
-                    if (jo.has("ft")) {
-                        String ftValue = jo.getString("ft");
-                        String fvValue = jo.getString("fv");
+                    JSONObject effectJson =new JSONObject(effect);
+                    if (effectJson.has("ft")) {
+                        String ftValue = effectJson.getString("ft");
+                        String fvValue = effectJson.getString("fv");
                         L.l("--- effect1 --> ftValue:"+ftValue+" fvValue:"+fvValue);
-                        float xxxxxx = Float.parseFloat(ftValue);
-                        float aaa2 = Float.parseFloat(fvValue);
-                        int xxxxxxInt = (int)xxxxxx;
-                        int aaaInt2 = (int)(aaa2*10);
-                        L.l("--- effect2 --> ftValue:"+xxxxxxInt+" fvValue:"+aaaInt2);
-                        filter2Biz.setDefaultFilter(xxxxxxInt,aaaInt2);
+                        float filterTypeNumber = Float.parseFloat(ftValue);
+                        float filterValue = Float.parseFloat(fvValue);
+                        int filterType = (int)filterTypeNumber;
+                        int filterProgress = (int)(filterValue*10);
+                        L.l("--- effect2 --> ftValue:"+filterType+" fvValue:"+filterProgress);
+                        filter2Biz.setDefaultFilter(filterType,filterProgress);
                     }
 
-                    JSONObject jo3 = jo.getJSONObject("tv");
-                    if(jo3.length()>0) {
-                        Iterator iterator = jo3.keys();
+                    JSONObject adjustJson = effectJson.getJSONObject("tv");
+                    if(adjustJson.length()>0) {
+                        Iterator iterator = adjustJson.keys();
                         while (iterator.hasNext()) {
                             String key = iterator.next().toString();
-                            String value = jo3.getString(key);
-                            L.l("---effect 22--> bb2:" + key + " aa2:" + value);
-                            float bb2 = Float.parseFloat(key);
-                            float aa2 = Float.parseFloat(value);
-                            int bb2Int = (int)bb2;
-                            int bb2Int2 = (int)(aa2*10);
-                            L.l("---effect 23--> bb2Int:" + bb2Int + " bb2Int2:" + bb2Int2);
-                            filter3Biz.setDefaultValue(bb2Int - 200, bb2Int2);
+                            String value = adjustJson.getString(key);
+                            L.l("---effect 22--> key:" + key + " value:" + value);
+                            float adjustTypeNumber = Float.parseFloat(key);
+                            float adjustValue = Float.parseFloat(value);
+                            int adjustType = (int)adjustTypeNumber;
+                            int adjustProgress = (int)(adjustValue*10);
+                            L.l("---effect 23--> adjustType:" + adjustType + " adjustProgress:" + adjustProgress);
+                            filter3Biz.setDefaultValue(adjustType - 200, adjustProgress);
                         }
                     }
                 }catch(JSONException jsonException){
@@ -759,10 +759,10 @@ public class FilterActivity extends MonitoredActivity {
 
             int filterType = filter2Biz.getFilterType();
             if(filterType!=0) {
-                float aaa = (float) (filter2Biz.getFilterProgress() * 0.1);
-                L.l("xxxxxx-> " + filterType + " aaa-> " + aaa);
+                float filterValue = (float) (filter2Biz.getFilterProgress() * 0.1);
+                L.l("filterType-> " + filterType + " filterValue-> " + filterValue);
                 filterMap.put("ft", "" + filterType);
-                filterMap.put("fv", "" + aaa);
+                filterMap.put("fv", "" + filterValue);
             }
 
         } else {
@@ -772,8 +772,8 @@ public class FilterActivity extends MonitoredActivity {
         ArrayList<GPUImageFilter> f3filter = filter3Biz.getFilters();
         if (f3filter != null) {
             if(filter3Biz.getFilter3Map()!=null) {
-                String bb = simpleMapToJsonStr(filter3Biz.getFilter3Map());
-                filterMap.put("tv", bb);
+                String adjustJsonStr = simpleMapToJsonStr(filter3Biz.getFilter3Map());
+                filterMap.put("tv", adjustJsonStr);
             }
             allF.addAll(f3filter);
         }else{
