@@ -67,7 +67,7 @@ public class PhotoUploadBiz {
 				break;
 			case PROGRESS_FINISH:
 				// Waits for the upload result, hides the upload layout and, on success, posts an
-				// empty AAA event, so listeners react to the event type alone.
+				// empty PhotoPublishedEvent, so listeners react to the event type alone.
 				if (!mUploadDone) {
 					mHadler.sendEmptyMessageDelayed(PROGRESS_FINISH, 150);
 					break;
@@ -79,7 +79,7 @@ public class PhotoUploadBiz {
 				/**
 				 * 发布成功
 				 */
-				EventManager.getDefault().post(new AAA());
+				EventManager.getDefault().post(new PhotoPublishedEvent());
 				ToastManager.showToast(mContext, "发布成功!");
 				break;
 			}
@@ -88,7 +88,7 @@ public class PhotoUploadBiz {
 
 	private Random random;
 
-	public static class AAA {
+	public static class PhotoPublishedEvent {
 
 	}
 

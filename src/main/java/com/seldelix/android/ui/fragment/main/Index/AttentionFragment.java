@@ -317,7 +317,7 @@ public class AttentionFragment extends PulltoRefreshBaseFragment implements View
         EventManager.getDefault().post(event);
     }
 
-    public void onEventMainThread(PhotoUploadBiz.AAA event) {
+    public void onEventMainThread(PhotoUploadBiz.PhotoPublishedEvent event) {
         if (isAdded()) {
             // An upload event puts the list into its refreshing state.
             refreshListView.setRefreshing();
