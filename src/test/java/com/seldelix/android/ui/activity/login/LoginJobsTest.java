@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Issue 4: welcome, log in, old-account binding, register, forgotten password, each from its
+ * Welcome, log in, old-account binding, register, forgotten password, each from its
  * screen through the biz, HttpManager and Volley to the stand-in server and back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /**
- * Issue 11: the settings jobs, each from its screen through the biz, HttpManager and Volley to the
+ * The settings jobs, each from its screen through the biz, HttpManager and Volley to the
  * stand-in server and back. Each test logs in a user of its own, so the seed users stay as they are.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 5: the home tab (feed, photo actions, likes, comments, subscriptions) from the screens a
+ * The home tab (feed, photo actions, likes, comments, subscriptions) from the screens a
  * user uses, against the stand-in server. Each test makes users of its own: the store lives for
  * the whole run.
  */
@@ -272,7 +272,7 @@ public class IndexJobsTest extends AppTest {
 		assertTrue(flow.getIntExtra("picId", 0) > 0);
 	}
 
-	// ---- helpers of the area (issue 9's tests use them too)
+	// ---- helpers of the area (PersonalJobsTest uses them too)
 
 	/** A new user of the stand-in server, named name plus a number. */
 	public static Store.User user(String name) {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Issue 5, shake: a shake opens the nearby photo flow at the device's place. */
+/** Shake: a shake opens the nearby photo flow at the device's place. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakingFragmentTest extends AppTest {
 

@@ -57,7 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Issue 9: my page, another user's page, the follow and fans lists, from the screens a user uses,
+ * My page, another user's page, the follow and fans lists, from the screens a user uses,
  * against the stand-in server (users of each test's own; helpers from IndexJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
