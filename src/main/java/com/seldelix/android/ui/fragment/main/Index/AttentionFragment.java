@@ -42,6 +42,8 @@ import com.seldelix.android.ui.fragment.main.photoflow.PhotoFlowAdapter;
 import com.seldelix.android.ui.view.PopupList;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
+
 /**
  * TODO <关注/> <br>
  */
@@ -333,7 +335,8 @@ public class AttentionFragment extends PulltoRefreshBaseFragment implements View
                 if (event.isSuccess()) {
 
                     // A missing or empty photo list allows only pull-down, since there is nothing
-                    // more to load. Otherwise both directions are enabled.
+                    // more to load, and a refresh then clears the list. Otherwise both directions
+                    // are enabled.
                     if (!(event.getResult() == null || event.getResult().getPhotos() == null || event.getResult().getPhotos().isEmpty())) {
 
                         setBothPullMode();
@@ -392,6 +395,9 @@ public class AttentionFragment extends PulltoRefreshBaseFragment implements View
                         L.i(AttentionFragment.class.getSimpleName(), "AttentionEvent  success");
                     } else {
                         setPullFromStartMode();
+                        if (!event.isNext()) {
+                            photoFlowAdapter.refreshData(new ArrayList<AttentionPhotos>());
+                        }
                     }
                 } else {
                     L.d("photo_err", "s" + event.getMsgStr());
