@@ -48,9 +48,12 @@ public class ChoiceBiz {
 
             @Override
             public void onKDHttpRequestSuccess(ResponseBean r) {
-                // This toast is shown for any response that reaches this callback. Neither r nor
-                // its code is checked.
                 L.i(TAG, "onKDHttpRequestSuccess");
+                // Any code but 100 is the server's refusal, told as a failure.
+                if (r.getCode() != 100) {
+                    onKDHttpRequestFailure(r.getCode());
+                    return;
+                }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
@@ -84,6 +87,11 @@ public class ChoiceBiz {
             @Override
             public void onKDHttpRequestSuccess(ResponseBean r) {
                 L.i(TAG, "onKDHttpRequestSuccess");
+                // Any code but 100 is the server's refusal, told as a failure.
+                if (r.getCode() != 100) {
+                    onKDHttpRequestFailure(r.getCode());
+                    return;
+                }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override

@@ -49,9 +49,12 @@ public class DayStarBiz {
 
             @Override
             public void onKDHttpRequestSuccess(ResponseBean r) {
-                // This toast is shown whenever this callback runs. r and its code are not
-                // examined.
                 L.i(TAG, "onKDHttpRequestSuccess");
+                // Any code but 100 is the server's refusal, told as a failure.
+                if (r.getCode() != 100) {
+                    onKDHttpRequestFailure(r.getCode());
+                    return;
+                }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
@@ -85,6 +88,11 @@ public class DayStarBiz {
             @Override
             public void onKDHttpRequestSuccess(ResponseBean r) {
                 L.i(TAG, "onKDHttpRequestSuccess");
+                // Any code but 100 is the server's refusal, told as a failure.
+                if (r.getCode() != 100) {
+                    onKDHttpRequestFailure(r.getCode());
+                    return;
+                }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override

@@ -44,8 +44,12 @@ public class DeleteBiz {
 
             @Override
             public void onKDHttpRequestSuccess(ResponseBean r) {
-                // This callback shows the success toast without looking at r or its code.
                 L.i(TAG, "onKDHttpRequestSuccess");
+                // Any code but 100 is the server's refusal, told as a failure.
+                if (r.getCode() != 100) {
+                    onKDHttpRequestFailure(r.getCode());
+                    return;
+                }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override

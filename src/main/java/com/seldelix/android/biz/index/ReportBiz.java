@@ -44,9 +44,12 @@ public class ReportBiz {
 
             @Override
             public void onKDHttpRequestSuccess(ResponseBean responseBean) {
-                // The response body is not checked, so any success callback counts as a successful
-                // report.
                 L.i(TAG, "onKDHttpRequestSuccess");
+                // Any code but 100 is the server's refusal, told as a failure.
+                if (responseBean.getCode() != 100) {
+                    onKDHttpRequestFailure(responseBean.getCode());
+                    return;
+                }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override

@@ -51,8 +51,12 @@ public class SelectionBiz {
 
             @Override
             public void onKDHttpRequestSuccess(ResponseBean responseBean) {
-                // Success is judged by the callback alone. The response code is not inspected.
                 L.i(TAG, "onKDHttpRequestSuccess");
+                // Any code but 100 is the server's refusal, told as a failure.
+                if (responseBean.getCode() != 100) {
+                    onKDHttpRequestFailure(responseBean.getCode());
+                    return;
+                }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
 
