@@ -112,6 +112,7 @@ public class IndexJobsTest extends AppTest {
 		store.deletePhoto(only.id);
 		pull(list, false);
 		Waits.until(() -> list.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
+		assertEquals(0, rows(list));
 		me.token = "expired";
 		pull(list, false);
 		Waits.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -153,6 +154,35 @@ public class IndexJobsTest extends AppTest {
 		Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("他的 " + store.baseUrl() + "/share/photo/" + his.id, share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void moreMenuActionsTheServerRefusesAreToldAsFailures() throws Exception {
+		Store.User me = login("被拒");
+		Store.User friend = user("拒绝");
+		store.follow(me.id, friend.id);
+		Store.Photo his = photo(friend, "他的");
+		Store.Photo mine = photo(me, "我的");
+		his.star = true;
+		mine.choice = true;
+		mine.time += 1000;
+		PullToRefreshListView list = feed(main());
+		Waits.until(() -> rows(list) == 2);
+		String token = me.token;
+		// Row 0 is mine, row 1 his; the token runs out between opening the menu and the tap.
+		String[][] refused = { { "0", "取消精选", "取消精选失败" }, { "1", "设为精选", "精选失败" }, { "1", "设为评选", "评选失败" },
+				{ "1", "取消每日之星", "取消每日之星评选失败" }, { "1", "举报", "举报失败" }, { "0", "删除", "删除失败" } };
+		for (String[] action : refused) {
+			int item = menu(list, Integer.parseInt(action[0])).indexOf(action[1]);
+			me.token = "expired";
+			items().get(item).performClick();
+			Waits.until(() -> ShadowToast.showedToast(action[2]));
+			me.token = token;
+		}
+		assertTrue(his.star && mine.choice && store.photo(mine.id) != null && !his.choice && !his.selection);
+		for (String[] action : refused) {
+			assertFalse(ShadowToast.showedToast(action[2].replace("失败", "成功")));
+		}
 	}
 
 	@Test
