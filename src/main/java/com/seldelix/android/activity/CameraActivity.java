@@ -433,6 +433,8 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
 
     @Click(R.id.btn_selfie)
     void selfieClick() {
+        // The other camera has its own picture sizes, so its size is chosen again.
+        size = null;
         mCamera.switchCamera();
     }
 
@@ -570,7 +572,7 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
 
     private void takePicture() {
         Camera.Parameters params = mCamera.getCamera().getParameters();
-        // The picture size is chosen once and kept in size for later shots. The list is sorted
+        // The picture size is chosen per camera and kept in size for later shots. The list is sorted
         // widest first, and the first entry is taken. Each later entry whose width and height both
         // exceed picsize then replaces it, so the result is the narrowest size larger than picsize
         // on both sides, or the widest size if none is. For example, with picsize 1280 and sizes
@@ -836,10 +838,13 @@ public class CameraActivity extends Activity implements OnSeekBarChangeListener,
                 }
             }, 3000);
 
-            // Focus mode is switched to auto so that autoFocus uses the tapped area. It stays auto
-            // afterwards, so captureClick will run autoFocus before shooting. Areas are set only
-            // where the device supports them, and the weight is 1000, the highest allowed.
-            params.setFocusMode("auto");
+            // Focus mode is switched to auto, where the camera has it, so that autoFocus uses the
+            // tapped area. It stays auto afterwards, so captureClick will run autoFocus before
+            // shooting. Areas are set only where the device supports them, and the weight is 1000,
+            // the highest allowed.
+            if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                params.setFocusMode("auto");
+            }
             List<Camera.Area> foucs = new ArrayList<Camera.Area>();
             foucs.add(new Camera.Area(focusRect, 1000));
             if (params.getMaxNumFocusAreas() > 0) {
